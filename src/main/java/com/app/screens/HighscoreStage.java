@@ -1,0 +1,454 @@
+package com.app.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.dralafen.store.CacheItem;
+import com.dralafen.store.CacheStore;
+import com.dralafen.store.Listener;
+import com.dralafen.store.Topic;
+import com.game.app.core.main.Assets;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HighscoreStage extends Stage implements Listener {
+	CacheStore service;
+	private String userId;
+	int userScore;
+	private int columnWidth;
+	private int cellHeight;
+	private int padTop;
+	private int cellWidth;
+	private ConcurrentHashMap<String, TextureRegion> textureCache;
+	private ArrayList<CacheItem> friendScores;
+	private ArrayList<CacheItem> globalScores;
+	private ArrayList<Topic> bragList;
+	private TextureRegion narrowRegion;
+	private TextureRegion wideRegion;
+	private TextureRegion mediumRegion;
+	private TextureRegion challengeRegion;
+	private TextureRegion rankRegion;
+	FacebookScreen game;
+
+	private Skin uiSkin;
+	private Skin highscoreSkin;
+
+	private Table scoreTable;
+
+	private Mode currentMode;
+
+	public HighscoreStage(CacheStore service, int score, FacebookScreen game) {
+		super(800f, 480f, true);
+		// Separator regions are cut to the column widths they sit under. Friend rows use
+		// 60/100/75, global rows use 40/100/75, and the challenge or brag column uses 100.
+		narrowRegion = new TextureRegion(Assets.separator);
+		narrowRegion.setRegionWidth(60);
+		wideRegion = new TextureRegion(Assets.separator);
+		wideRegion.setRegionWidth(100);
+		mediumRegion = new TextureRegion(Assets.separator);
+		mediumRegion.setRegionWidth(75);
+		challengeRegion = new TextureRegion(Assets.separator);
+		challengeRegion.setRegionWidth(100);
+		rankRegion = new TextureRegion(Assets.separator);
+		rankRegion.setRegionWidth(40);
+
+		this.service = service;
+		userId = service.getName();
+		this.userScore = score;
+
+		this.columnWidth = 150;
+		this.cellHeight = 120;
+		this.padTop = 100;
+		this.cellWidth = 100;
+		textureCache = new ConcurrentHashMap<String, TextureRegion>();
+		friendScores = new ArrayList<CacheItem>();
+		globalScores = new ArrayList<CacheItem>();
+		bragList = new ArrayList<Topic>();
+
+		// The listener is registered before any list is shown, so onStart and onComplete can
+		// refresh whichever mode is active.
+		this.service.setListener(this);
+
+		this.game = game;
+		service.setMaxSize(score);
+
+		uiSkin = new Skin(Gdx.files.internal("data/fb/uiskin.json"));
+		highscoreSkin = new Skin(Gdx.files.internal(
+				"data/fb/highscores.json"));
+
+		Table outerTable = new Table();
+		addActor(outerTable);
+		outerTable.setFillParent(true);
+		outerTable.width(380);
+		outerTable.height(480);
+
+		outerTable.row().a(1).c(cellHeight).e(columnWidth).d(cellWidth)
+				.f(padTop);
+
+		scoreTable = new Table(uiSkin);
+		FlickScrollPane scrollPane = new FlickScrollPane(scoreTable);
+		scrollPane.width = 800f;
+		scrollPane.height = 480f;
+		// Horizontal scrolling is off and vertical scrolling stays on.
+		scrollPane.setScrollingDisabled(true, false);
+		scrollPane.setOverscroll(false);
+		scoreTable.pad(10).defaults().e().a(4);
+		scoreTable.row();
+		outerTable.add(scrollPane);
+	}
+
+	public final void showFriendsScores() {
+		populateList(Mode.FRIENDS_HIGHSCORES);
+	}
+
+	public final void showGlobalScores() {
+		populateList(Mode.GLOBAL_HIGHSCORES);
+	}
+
+	/**
+	 * CLEAN clears the table and reloads textures but adds no rows.
+	 */
+	public final void showCleanScores() {
+		populateList(Mode.CLEAN);
+	}
+
+	private void populateList(Mode mode) {
+		// Rebuilds only when the mode changes, so a repeat call with the current mode does
+		// nothing. onStart and onComplete set currentMode to null first to force a rebuild.
+		if (currentMode != mode) {
+			currentMode = mode;
+			scoreTable.clear();
+			friendScores = CacheItem.sortByIdDescending(service.getEntries());
+			globalScores = CacheItem.sortByIdDescending(service
+					.getPendingEntries());
+			bragList = service.getTopics();
+			// The cache is emptied and refilled on every rebuild. Friends load first; the global
+			// and topic loops skip keys already present, so each key is read and decoded at most
+			// once per rebuild.
+			textureCache.clear();
+
+			for (CacheItem item : friendScores) {
+				byte[] store = service.readBytes(item.getTitle());
+				// With no stored bytes nothing is cached, and the row falls back to
+				// Assets.defaultAvatar.
+				if (store != null) {
+					Pixmap pixmap = new Pixmap(store, 0, store.length);
+					Texture texture = new Texture(pixmap);
+					textureCache
+							.put(item.getTitle(), new TextureRegion(texture));
+				}
+			}
+
+			for (CacheItem item : globalScores) {
+				if (!textureCache.containsKey(item.getTitle())) {
+					byte[] store = service.readBytes(item.getTitle());
+					if (store != null) {
+						Pixmap pixmap = new Pixmap(store, 0, store.length);
+						Texture texture = new Texture(pixmap);
+						textureCache.put(item.getTitle(), new TextureRegion(
+								texture));
+					}
+				}
+			}
+
+			for (Topic topic : bragList) {
+				if (!textureCache.containsKey(topic.getKey())) {
+					byte[] store = service.readBytes(topic.getKey());
+					if (store != null) {
+						Pixmap pixmap = new Pixmap(store, 0, store.length);
+						Texture texture = new Texture(pixmap);
+
+						textureCache.put(topic.getKey(), new TextureRegion(
+								texture));
+					}
+				}
+			}
+
+			// In friends mode the brag rows come first, above the friend score rows.
+			if (mode == Mode.FRIENDS_HIGHSCORES) {
+				// add brag rows
+				addBragRows();
+
+				System.out.println("adding friends scores");
+				// An empty list shows a single "Refreshing..." row. onStart replaces it once
+				// entries arrive.
+				if (friendScores.size() == 0) {
+					// add "refreshing" row
+					scoreTable.row().a(true).f().b(10);
+					Label refreshing = new Label("Refreshing...", uiSkin
+							.getStyle(Label.LabelStyle.class));
+					scoreTable.add(refreshing);
+				} else {
+					for (final CacheItem item : friendScores) {
+						scoreTable.row().a(true).f().b();
+						Image image = new Image(
+								(textureCache.get(item.getTitle()) != null) ? textureCache
+										.get(item.getTitle()) : Assets.defaultAvatar);
+						scoreTable.add(image);
+						Label idLabel = new Label(truncateName(item.getPath()), uiSkin
+								.getStyle(Label.LabelStyle.class));
+						scoreTable.add(idLabel);
+						Label scoreLabel = new Label(item.getId(), uiSkin
+								.getStyle(Label.LabelStyle.class));
+						scoreTable.add(scoreLabel);
+
+						// A challenge button appears only for a non-empty userId, an entry that is
+						// not the user's own, and a userScore strictly greater than the entry's.
+						// getId must be a decimal integer, or parseInt throws.
+						if (userId != null && !userId.equals("")) {
+							if (!item.getTitle().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getId())) {
+									ImageButton challengeButton = new ImageButton(
+											highscoreSkin.getStyle("challenge", ImageButton.ImageButtonStyle.class));
+									challengeButton
+											.setClickListener(new ClickListener() {
+												@Override
+												public void click(
+														Actor actor, float x,
+														float y) {
+													// Clicks are ignored while game.dialogOpen is set,
+													// such as when the locked brag message box is
+													// showing.
+													if (!game.dialogOpen) {
+														service
+																.put(
+																		item.getTitle(),
+																		"I made "
+																				+ userScore
+																				+ "!! Try and beat me?",
+																		userScore);
+													}
+												}
+											});
+
+									scoreTable.add(challengeButton);
+								}
+							}
+						}
+
+						scoreTable.row().a(false).f();
+						Image narrow = new Image(narrowRegion);
+						scoreTable.add(narrow);
+						Image wide = new Image(wideRegion);
+						scoreTable.add(wide);
+						Image medium = new Image(mediumRegion);
+						scoreTable.add(medium);
+						// This repeats the button condition, so the separator row gets a fourth
+						// cell exactly when the score row above has one.
+						if (userId != null && !userId.equals("")) {
+							if (!item.getTitle().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getId())) {
+									Image challenge = new Image(
+											challengeRegion);
+									scoreTable.add(challenge);
+								}
+							}
+						}
+					}
+				}
+			} else if (mode == Mode.GLOBAL_HIGHSCORES) {
+				// An empty list shows a single "Refreshing..." row. onComplete replaces it once
+				// entries arrive.
+				if (globalScores.size() == 0) {
+					// add "refreshing" row
+					scoreTable.row().a(true).f().b(10);
+					Label refreshing = new Label("Refreshing...", uiSkin
+							.getStyle(Label.LabelStyle.class));
+					scoreTable.add(refreshing);
+				} else {
+					for (final CacheItem item : globalScores) {
+						scoreTable.row().a(true).f().b(10);
+						// The first column shows the entry's getSize value as its rank.
+						Label rank = new Label(String.valueOf(item.getSize()), uiSkin
+								.getStyle(Label.LabelStyle.class));
+						scoreTable.add(rank);
+						String playerId = truncateName(item.getPath());
+						// The check runs on the name after truncation. Names of 0 to 3 characters
+						// are shown as "Player".
+						if (playerId.length() < 4) {
+							playerId = "Player";
+						}
+						Label idLabel = new Label(playerId, uiSkin
+								.getStyle(Label.LabelStyle.class));
+						scoreTable.add(idLabel);
+						Label scoreLabel = new Label(item.getId(), uiSkin
+								.getStyle(Label.LabelStyle.class));
+						scoreTable.add(scoreLabel);
+						if (userId == null) {
+							System.out.println("user id is null");
+						}
+						if (userId != null && !userId.equals("")) {
+							if (!item.getTitle().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getId())) {
+									ImageButton challengeButton = new ImageButton(
+											highscoreSkin.getStyle("challenge", ImageButton.ImageButtonStyle.class));
+									challengeButton
+											.setClickListener(new ClickListener() {
+												@Override
+												public void click(
+														Actor actor, float x,
+														float y) {
+													if (!game.dialogOpen) {
+														service
+																.put(
+																		item.getTitle(),
+																		"I made "
+																				+ userScore
+																				+ "!! Try and beat me?",
+																		userScore);
+													}
+												}
+											});
+
+									scoreTable.add(challengeButton);
+								}
+							}
+						}
+						// Each score row is followed by a row of separator images, one per column.
+						scoreTable.row().a(false).f();
+						Image medium = new Image(rankRegion);
+						scoreTable.add(medium);
+						Image wide = new Image(wideRegion);
+						scoreTable.add(wide);
+						Image narrow = new Image(mediumRegion);
+						scoreTable.add(narrow);
+
+						if (userId != null && !userId.equals("")) {
+							if (!item.getTitle().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getId())) {
+									Image challenge = new Image(
+											challengeRegion);
+									scoreTable.add(challenge);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onStart() {
+		// The entries are stored unsorted here. In friends mode, populateList reads and sorts them
+		// again anyway.
+		friendScores = service.getEntries();
+		if (currentMode == Mode.FRIENDS_HIGHSCORES) {
+			// reset the mode so the list is rebuilt with the new entries
+			currentMode = null;
+			populateList(Mode.FRIENDS_HIGHSCORES);
+		}
+	}
+
+	@Override
+	public final void onComplete() {
+		// The entries are stored unsorted here. In global mode, populateList reads and sorts them
+		// again anyway.
+		globalScores = service.getPendingEntries();
+		if (currentMode == Mode.GLOBAL_HIGHSCORES) {
+			// reset the mode so the list is rebuilt with the new entries
+			currentMode = null;
+			populateList(Mode.GLOBAL_HIGHSCORES);
+		}
+	}
+
+	@Override
+	public final void onFailure(String title) {
+		byte[] store = service.readBytes(title);
+		Pixmap pixmap = new Pixmap(store, 0, store.length);
+		Texture texture = new Texture(pixmap);
+		// put replaces any region already cached under title. Rows that are already built keep
+		// their old image.
+		textureCache.put(title, new TextureRegion(texture));
+	}
+
+	/**
+	 * Keeps at most the first 13 characters. For example, a 20-character name becomes its first
+	 * 13, and a 13-character name is returned unchanged.
+	 */
+	private static String truncateName(String playerId) {
+		if (playerId.length() > 13) {
+			return playerId.substring(0, 13);
+		} else {
+			return playerId;
+		}
+	}
+
+	private void addBragRows() {
+		for (final Topic topic : bragList) {
+			scoreTable.row().a(true).f().b(10);
+			Image image = new Image((textureCache.get(topic.getKey()) != null) ? textureCache
+					.get(topic.getKey()) : Assets.defaultAvatar);
+			scoreTable.add(image);
+			Label idLabel = new Label(truncateName(topic.getName()), uiSkin
+					.getStyle(Label.LabelStyle.class));
+			scoreTable.add(idLabel);
+			Label scoreLabel = new Label(topic.getScore(), uiSkin
+					.getStyle(Label.LabelStyle.class));
+			scoreTable.add(scoreLabel);
+
+			// The brag stays locked only when the topic's score is strictly higher. An equal score
+			// unlocks it.
+			if (userScore < Integer.parseInt(topic.getScore())) {
+				ImageButton bragButton = new ImageButton(Assets.bragLocked);
+				bragButton.setClickListener(new ClickListener() {
+					@Override
+					public void click(Actor actor, float x, float y) {
+						// This opens the message box. Because dialogOpen is now true, challenge
+						// and brag clicks are ignored until something clears it.
+						game.dialogOpen = true;
+						game.messageBox.visible = true;
+					}
+				});
+				scoreTable.add(bragButton);
+			} else {
+				ImageButton bragButton = new ImageButton(
+						highscoreSkin.getStyle("brag", ImageButton.ImageButtonStyle.class));
+				bragButton.setClickListener(new ClickListener() {
+					@Override
+					public void click(Actor actor, float x, float y) {
+						if (!game.dialogOpen) {
+							service.put(
+									topic.getKey(),
+									"I beat your score and made "
+											+ userScore
+											+ "!! Try and beat me now!",
+									userScore);
+							// This drops the bragged topic from the list before the remaining brag
+							// rows are added again.
+							bragList.remove(topic);
+							addBragRows();
+						}
+					}
+				});
+
+				scoreTable.add(bragButton);
+			}
+
+			scoreTable.row().a(false).f();
+			Image narrow = new Image(narrowRegion);
+			scoreTable.add(narrow);
+			Image wide = new Image(wideRegion);
+			scoreTable.add(wide);
+			Image medium = new Image(mediumRegion);
+			scoreTable.add(medium);
+			Image brag = new Image(challengeRegion);
+			scoreTable.add(brag);
+		}
+	}
+
+	private enum Mode {
+		FRIENDS_HIGHSCORES, GLOBAL_HIGHSCORES, CLEAN;
+	}
+}
