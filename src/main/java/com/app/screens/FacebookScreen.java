@@ -6,16 +6,18 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.app.Assets;
-import com.app.Platform;
-import com.app.framework.BaseScreen;
-import com.app.framework.Game;
-import com.app.framework.Hits;
-import com.app.framework.Settings;
+import com.game.skater.core.app.Platform;
+import com.app.core.BaseScreen;
+import com.app.core.Game;
+import com.app.core.Hits;
+import com.app.core.Settings;
 
 public final class FacebookScreen extends BaseScreen {
 	
@@ -155,7 +157,7 @@ public final class FacebookScreen extends BaseScreen {
 		 */
 		if(game.facebook != null)
 		{
-			game.facebook.submitScore(score);
+			game.facebook.setMaxSize(score);
 			highscoreStage = new HighscoreStage(game.facebook, score, this);
 		}
 		worldMode = true;
@@ -188,7 +190,7 @@ public final class FacebookScreen extends BaseScreen {
 		thirdTab = Assets.worldTabSelected;
 		shareSprite = Assets.shareButton;
 		if(Platform.services!= null) {
-			Platform.services.trackScreen("Facebook Screen");
+			Platform.services.onMessage("Facebook Screen");
 		}
 		Assets.friendsTab.setPosition(friendsTab.x-0, friendsTab.y);
 		Assets.friendsTabSelected.setPosition(friendsTab.x-0, friendsTab.y);
@@ -223,7 +225,7 @@ public final class FacebookScreen extends BaseScreen {
 	@Override
 	public final void restart() {
 		// Restart builds a new GameScreen that reuses this screen's batch.
-		game.switchScreen(new GameScreen(game, this.batch));
+		game.setScreen(new GameScreen(game, this.batch));
 
 	}
 
@@ -237,7 +239,7 @@ public final class FacebookScreen extends BaseScreen {
 				// The reward is paid once. The persisted "get500Coins" flag stops it on later
 				// screens, and the coin total is read fresh from Settings rather than from the
 				// cached field.
-				if(game.facebook.isLoggedIn()==true)
+				if(game.facebook.isOpen()==true)
 				{
 					coinsRewarded = !coinsRewarded;
 					Settings.putInt("totalCoins", Settings.getInt("totalCoins",0) + 500);
@@ -255,26 +257,26 @@ public final class FacebookScreen extends BaseScreen {
 			// reports a handled touch.
 			if (!dialogOpen && !networkErrorShown) {
 		
-			if (Hits.isInside(this.playButton, touchPoint.x, touchPoint.y)){
-				game.switchScreen(new GameScreen(game,batch));
+			if (Hits.contains(this.playButton, touchPoint.x, touchPoint.y)){
+				game.setScreen(new GameScreen(game,batch));
 
 			}
-			if (Hits.isInside(this.menuButton, touchPoint.x, touchPoint.y)){
-				game.switchScreen(new LeaderboardScreen(game,batch));
+			if (Hits.contains(this.menuButton, touchPoint.x, touchPoint.y)){
+				game.setScreen(new LeaderboardScreen(game,batch));
 
 			}
-			if (Hits.isInside(profileButton, touchPoint.x, touchPoint.y))
+			if (Hits.contains(profileButton, touchPoint.x, touchPoint.y))
 			{
-				game.switchScreen(new ShareScreen(game,batch, true));
+				game.setScreen(new ShareScreen(game,batch, true));
 			}
-			if (Hits.isInside(achievementsButton, touchPoint.x, touchPoint.y))
+			if (Hits.contains(achievementsButton, touchPoint.x, touchPoint.y))
 			{
-				game.switchScreen(new MenuScreen(game,batch, true));
+				game.setScreen(new MenuScreen(game,batch, true));
 			}
 		
 			// In an overlap strip, more than one tab test passes on the same touch. The tab tested
 			// last sets the final state.
-			if (Hits.isInside(this.friendsTab, touchPoint.x, touchPoint.y)) {
+			if (Hits.contains(this.friendsTab, touchPoint.x, touchPoint.y)) {
 				friendsSelected = true;
 				worldMode = false;
 				globalSelected = false;
@@ -283,7 +285,7 @@ public final class FacebookScreen extends BaseScreen {
 				thirdTab = Assets.worldTab;
 				highscoreStage.showFriendsScores();
 			}
-			if (Hits.isInside(this.globalTab, touchPoint.x, touchPoint.y)) {
+			if (Hits.contains(this.globalTab, touchPoint.x, touchPoint.y)) {
 				friendsSelected = false;
 				worldMode = false;
 				globalSelected = true;
@@ -292,7 +294,7 @@ public final class FacebookScreen extends BaseScreen {
 				thirdTab = Assets.worldTab;
 				highscoreStage.showGlobalScores();
 			}
-			if (Hits.isInside(this.worldTab, touchPoint.x, touchPoint.y)) {
+			if (Hits.contains(this.worldTab, touchPoint.x, touchPoint.y)) {
 				friendsSelected = false;
 				worldMode = true;
 				globalSelected = false;
@@ -302,14 +304,14 @@ public final class FacebookScreen extends BaseScreen {
 				
 				highscoreStage.showCleanScores();
 			}
-			if (Hits.isInside(this.shareButton, touchPoint.x, touchPoint.y)) {
+			if (Hits.contains(this.shareButton, touchPoint.x, touchPoint.y)) {
 				if(Platform.services.isNetworkAvailable()) {
 					if(game.facebook !=  null) {
-							if(game.facebook.isLoggedIn()==true){
-								game.facebook.share("Check out this Awesome Game! ");
+							if(game.facebook.isOpen()==true){
+								game.facebook.remove("Check out this Awesome Game! ");
 							}else
 							{
-								game.facebook.login();
+								game.facebook.flush();
 							}
 					} 
 				} else {
@@ -329,7 +331,7 @@ public final class FacebookScreen extends BaseScreen {
 		}
 		if(game.facebook != null)
 		{
-			if(game.facebook.isLoggedIn()==true){
+			if(game.facebook.isOpen()==true){
 				shareSprite= Assets.shareButton;
 				Assets.shareLabel.setSize(shareButton.width, shareButton.height);
 				Assets.shareLabel.setPosition(shareButton.x, shareButton.y);
@@ -373,7 +375,7 @@ public final class FacebookScreen extends BaseScreen {
 		Assets.profileButton.setPosition(0, 0);
 		Assets.achievementsButton.setPosition(0, 0);
 		
-		textWidth = Fonts.main.getBounds("Score: " + displayScore).width;
+		textWidth = new GlyphLayout(Fonts.main, "Score: " + displayScore).width;
 		Fonts.main.draw(batch, "Score: " + displayScore, (480-textWidth)/2, 740);
 		batch.draw(Assets.playButton,playButton.x,playButton.y,playButton.width,playButton.height);
 		batch.draw(Assets.menuButton,menuButton.x,menuButton.y,menuButton.width,menuButton.height);
@@ -382,7 +384,7 @@ public final class FacebookScreen extends BaseScreen {
 		Assets.playLabel.draw(batch);
 		if(game.facebook != null)
 			{
-				if(game.facebook.isLoggedIn()==false){
+				if(game.facebook.isOpen()==false){
 				
 					Assets.loginLabel.setPosition(310, 45);
 					Assets.loginLabel.draw(batch);
@@ -434,29 +436,29 @@ public final class FacebookScreen extends BaseScreen {
 			// The stage draws with its own batch, so this happens after batch.end(). Text branches
 			// open and close their own begin/end pair.
 			if(Platform.services.isNetworkAvailable()) {
-				if ( game.facebook.isLoggedIn() == true) {
+				if ( game.facebook.isOpen() == true) {
 					highscoreStage.act(delta);
 					highscoreStage.draw();
 				} else  {
 					batch.begin();
 					Fonts.main.setColor(colors[2]);
 					if (friendsSelected)
-					Fonts.main.drawWrapped(batch, "Sign in to see your friends score! ", 210f, 380f, 380, BitmapFont.HAlignment.CENTER);
+					Fonts.main.draw(batch, "Sign in to see your friends score! ", 210f, 380f, 380, Align.center, true);
 					Fonts.main.setColor(colors[1]);
-					Fonts.main.drawWrapped(batch, "Login to Facebook and get 500 Coins", 210f, 280f, 380, BitmapFont.HAlignment.CENTER);
+					Fonts.main.draw(batch, "Login to Facebook and get 500 Coins", 210f, 280f, 380, Align.center, true);
 					
 					Fonts.main.setColor(colors[2]);
 					if(globalSelected)
-					Fonts.main.drawWrapped(batch, "Sign in to play globally! ", 210f, 380f, 380, BitmapFont.HAlignment.CENTER);
+					Fonts.main.draw(batch, "Sign in to play globally! ", 210f, 380f, 380, Align.center, true);
 					Fonts.main.setColor(colors[1]);
-					Fonts.main.drawWrapped(batch, "Login to Facebook and get 500 Coins", 210f, 280f, 380, BitmapFont.HAlignment.CENTER);
+					Fonts.main.draw(batch, "Login to Facebook and get 500 Coins", 210f, 280f, 380, Align.center, true);
 					// Fonts.main is shared, so its colour is reset to white before the batch ends.
 					Fonts.main.setColor(Color.WHITE);
 					batch.end();
 				}
 			} else { 
 				batch.begin();
-				Fonts.main.drawWrapped(batch, "Network connection not available ", 260f, 360f, 240, BitmapFont.HAlignment.CENTER);
+				Fonts.main.draw(batch, "Network connection not available ", 260f, 360f, 240, Align.center, true);
 				Fonts.main.setColor(Color.WHITE);
 				batch.end();
 			}
@@ -465,7 +467,7 @@ public final class FacebookScreen extends BaseScreen {
 			batch.begin();
 			// The row height comes from one sample line. Row n sits at 380 - n*(h+10), so with h =
 			// 30 the rows are at 380, 340, 300 and 260.
-			float textHeight = Fonts.main.getBounds("Score                  : "+ displayScore).height;
+			float textHeight = new GlyphLayout(Fonts.main, "Score                  : "+ displayScore).height;
 			Fonts.main.setColor(colors[0]);
 			Fonts.main.draw(batch,"           Score : "+ displayScore, 180f, 380f);
 			Fonts.main.setColor(colors[1]);

@@ -4,20 +4,21 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.dralafen.store.CacheItem;
 import com.dralafen.store.CacheStore;
 import com.dralafen.store.Listener;
 import com.dralafen.store.Topic;
-import com.game.app.core.main.Assets;
+import com.app.Assets;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +50,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	private Mode currentMode;
 
 	public HighscoreStage(CacheStore service, int score, FacebookScreen game) {
-		super(800f, 480f, true);
+		super(new FitViewport(800f, 480f));
 		// Separator regions are cut to the column widths they sit under. Friend rows use
 		// 60/100/75, global rows use 40/100/75, and the challenge or brag column uses 100.
 		narrowRegion = new TextureRegion(Assets.separator);
@@ -90,20 +91,20 @@ public final class HighscoreStage extends Stage implements Listener {
 		Table outerTable = new Table();
 		addActor(outerTable);
 		outerTable.setFillParent(true);
-		outerTable.width(380);
-		outerTable.height(480);
+		outerTable.setWidth(380);
+		outerTable.setHeight(480);
 
-		outerTable.row().a(1).c(cellHeight).e(columnWidth).d(cellWidth)
-				.f(padTop);
+		outerTable.row().space(1).padBottom(cellHeight).padLeft(columnWidth).padRight(cellWidth)
+				.padTop(padTop).expand().fill();
 
 		scoreTable = new Table(uiSkin);
-		FlickScrollPane scrollPane = new FlickScrollPane(scoreTable);
-		scrollPane.width = 800f;
-		scrollPane.height = 480f;
+		ScrollPane scrollPane = new ScrollPane(scoreTable);
+		scrollPane.setWidth(800f);
+		scrollPane.setHeight(480f);
 		// Horizontal scrolling is off and vertical scrolling stays on.
 		scrollPane.setScrollingDisabled(true, false);
-		scrollPane.setOverscroll(false);
-		scoreTable.pad(10).defaults().e().a(4);
+		scrollPane.setOverscroll(false, false);
+		scoreTable.pad(10).defaults().expandX().space(4);
 		scoreTable.row();
 		outerTable.add(scrollPane);
 	}
@@ -185,22 +186,22 @@ public final class HighscoreStage extends Stage implements Listener {
 				// entries arrive.
 				if (friendScores.size() == 0) {
 					// add "refreshing" row
-					scoreTable.row().a(true).f().b(10);
+					scoreTable.row().fill(true).center().padTop(10);
 					Label refreshing = new Label("Refreshing...", uiSkin
-							.getStyle(Label.LabelStyle.class));
+							.get(Label.LabelStyle.class));
 					scoreTable.add(refreshing);
 				} else {
 					for (final CacheItem item : friendScores) {
-						scoreTable.row().a(true).f().b();
+						scoreTable.row().fill(true).center().bottom();
 						Image image = new Image(
 								(textureCache.get(item.getTitle()) != null) ? textureCache
 										.get(item.getTitle()) : Assets.defaultAvatar);
 						scoreTable.add(image);
 						Label idLabel = new Label(truncateName(item.getPath()), uiSkin
-								.getStyle(Label.LabelStyle.class));
+								.get(Label.LabelStyle.class));
 						scoreTable.add(idLabel);
 						Label scoreLabel = new Label(item.getId(), uiSkin
-								.getStyle(Label.LabelStyle.class));
+								.get(Label.LabelStyle.class));
 						scoreTable.add(scoreLabel);
 
 						// A challenge button appears only for a non-empty userId, an entry that is
@@ -210,12 +211,12 @@ public final class HighscoreStage extends Stage implements Listener {
 							if (!item.getTitle().equals(userId)) {
 								if (userScore > Integer.parseInt(item.getId())) {
 									ImageButton challengeButton = new ImageButton(
-											highscoreSkin.getStyle("challenge", ImageButton.ImageButtonStyle.class));
+											highscoreSkin.get("challenge", ImageButton.ImageButtonStyle.class));
 									challengeButton
-											.setClickListener(new ClickListener() {
+											.addListener(new ClickListener() {
 												@Override
-												public void click(
-														Actor actor, float x,
+												public void clicked(
+														InputEvent event, float x,
 														float y) {
 													// Clicks are ignored while game.dialogOpen is set,
 													// such as when the locked brag message box is
@@ -237,7 +238,7 @@ public final class HighscoreStage extends Stage implements Listener {
 							}
 						}
 
-						scoreTable.row().a(false).f();
+						scoreTable.row().fill(false).center();
 						Image narrow = new Image(narrowRegion);
 						scoreTable.add(narrow);
 						Image wide = new Image(wideRegion);
@@ -262,16 +263,16 @@ public final class HighscoreStage extends Stage implements Listener {
 				// entries arrive.
 				if (globalScores.size() == 0) {
 					// add "refreshing" row
-					scoreTable.row().a(true).f().b(10);
+					scoreTable.row().fill(true).center().padTop(10);
 					Label refreshing = new Label("Refreshing...", uiSkin
-							.getStyle(Label.LabelStyle.class));
+							.get(Label.LabelStyle.class));
 					scoreTable.add(refreshing);
 				} else {
 					for (final CacheItem item : globalScores) {
-						scoreTable.row().a(true).f().b(10);
+						scoreTable.row().fill(true).center().padTop(10);
 						// The first column shows the entry's getSize value as its rank.
 						Label rank = new Label(String.valueOf(item.getSize()), uiSkin
-								.getStyle(Label.LabelStyle.class));
+								.get(Label.LabelStyle.class));
 						scoreTable.add(rank);
 						String playerId = truncateName(item.getPath());
 						// The check runs on the name after truncation. Names of 0 to 3 characters
@@ -280,10 +281,10 @@ public final class HighscoreStage extends Stage implements Listener {
 							playerId = "Player";
 						}
 						Label idLabel = new Label(playerId, uiSkin
-								.getStyle(Label.LabelStyle.class));
+								.get(Label.LabelStyle.class));
 						scoreTable.add(idLabel);
 						Label scoreLabel = new Label(item.getId(), uiSkin
-								.getStyle(Label.LabelStyle.class));
+								.get(Label.LabelStyle.class));
 						scoreTable.add(scoreLabel);
 						if (userId == null) {
 							System.out.println("user id is null");
@@ -292,12 +293,12 @@ public final class HighscoreStage extends Stage implements Listener {
 							if (!item.getTitle().equals(userId)) {
 								if (userScore > Integer.parseInt(item.getId())) {
 									ImageButton challengeButton = new ImageButton(
-											highscoreSkin.getStyle("challenge", ImageButton.ImageButtonStyle.class));
+											highscoreSkin.get("challenge", ImageButton.ImageButtonStyle.class));
 									challengeButton
-											.setClickListener(new ClickListener() {
+											.addListener(new ClickListener() {
 												@Override
-												public void click(
-														Actor actor, float x,
+												public void clicked(
+														InputEvent event, float x,
 														float y) {
 													if (!game.dialogOpen) {
 														service
@@ -316,7 +317,7 @@ public final class HighscoreStage extends Stage implements Listener {
 							}
 						}
 						// Each score row is followed by a row of separator images, one per column.
-						scoreTable.row().a(false).f();
+						scoreTable.row().fill(false).center();
 						Image medium = new Image(rankRegion);
 						scoreTable.add(medium);
 						Image wide = new Image(wideRegion);
@@ -387,24 +388,24 @@ public final class HighscoreStage extends Stage implements Listener {
 
 	private void addBragRows() {
 		for (final Topic topic : bragList) {
-			scoreTable.row().a(true).f().b(10);
+			scoreTable.row().fill(true).center().padTop(10);
 			Image image = new Image((textureCache.get(topic.getKey()) != null) ? textureCache
 					.get(topic.getKey()) : Assets.defaultAvatar);
 			scoreTable.add(image);
 			Label idLabel = new Label(truncateName(topic.getName()), uiSkin
-					.getStyle(Label.LabelStyle.class));
+					.get(Label.LabelStyle.class));
 			scoreTable.add(idLabel);
 			Label scoreLabel = new Label(topic.getScore(), uiSkin
-					.getStyle(Label.LabelStyle.class));
+					.get(Label.LabelStyle.class));
 			scoreTable.add(scoreLabel);
 
 			// The brag stays locked only when the topic's score is strictly higher. An equal score
 			// unlocks it.
 			if (userScore < Integer.parseInt(topic.getScore())) {
 				ImageButton bragButton = new ImageButton(Assets.bragLocked);
-				bragButton.setClickListener(new ClickListener() {
+				bragButton.addListener(new ClickListener() {
 					@Override
-					public void click(Actor actor, float x, float y) {
+					public void clicked(InputEvent event, float x, float y) {
 						// This opens the message box. Because dialogOpen is now true, challenge
 						// and brag clicks are ignored until something clears it.
 						game.dialogOpen = true;
@@ -414,10 +415,10 @@ public final class HighscoreStage extends Stage implements Listener {
 				scoreTable.add(bragButton);
 			} else {
 				ImageButton bragButton = new ImageButton(
-						highscoreSkin.getStyle("brag", ImageButton.ImageButtonStyle.class));
-				bragButton.setClickListener(new ClickListener() {
+						highscoreSkin.get("brag", ImageButton.ImageButtonStyle.class));
+				bragButton.addListener(new ClickListener() {
 					@Override
-					public void click(Actor actor, float x, float y) {
+					public void clicked(InputEvent event, float x, float y) {
 						if (!game.dialogOpen) {
 							service.put(
 									topic.getKey(),
@@ -425,10 +426,11 @@ public final class HighscoreStage extends Stage implements Listener {
 											+ userScore
 											+ "!! Try and beat me now!",
 									userScore);
-							// This drops the bragged topic from the list before the remaining brag
-							// rows are added again.
+							// This drops the bragged topic from the list, then rebuilds the friends
+							// list without it.
 							bragList.remove(topic);
-							addBragRows();
+							currentMode = null;
+							populateList(Mode.FRIENDS_HIGHSCORES);
 						}
 					}
 				});
@@ -436,7 +438,7 @@ public final class HighscoreStage extends Stage implements Listener {
 				scoreTable.add(bragButton);
 			}
 
-			scoreTable.row().a(false).f();
+			scoreTable.row().fill(false).center();
 			Image narrow = new Image(narrowRegion);
 			scoreTable.add(narrow);
 			Image wide = new Image(wideRegion);

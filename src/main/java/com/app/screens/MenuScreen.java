@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -34,9 +34,9 @@ public final class MenuScreen extends BaseScreen implements InputProcessor {
 		this.game = game;
 		this.unlocked = unlocked;
 
-		// The flag is inverted: a locked menu lists every stat with its state, an unlocked one
-		// lists only the locked stats.
-		statsStage = new StatsStage(!unlocked);
+		// An unlocked menu lists every stat with its state, a locked one lists only the locked
+		// stats.
+		statsStage = new StatsStage(unlocked);
 
 		// The world is 800x480 with the origin at the bottom left, matching the button rectangles
 		// and draw positions.
@@ -57,7 +57,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor {
 	@Override
 	public final void render(float delta) {
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		LeaderboardScreen.elapsed += System.currentTimeMillis();
 
@@ -150,12 +150,12 @@ public final class MenuScreen extends BaseScreen implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(int arg0) {
+	public final boolean scrolled(float arg0, float arg1) {
 		return false;
 	}
 
 	@Override
-	public final boolean touchMoved(int arg0, int arg1) {
+	public final boolean mouseMoved(int arg0, int arg1) {
 		return false;
 	}
 

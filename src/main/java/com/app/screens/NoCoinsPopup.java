@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.app.core.Hits;
 
 public final class NoCoinsPopup {
@@ -74,12 +75,12 @@ public final class NoCoinsPopup {
 			coinsSprite.draw(batch);
 
 			font.setColor(Color.GREEN);
-			font.drawWrapped(batch,
+			font.draw(batch,
 					" You do not have enough coins. Get free Coins?",
 					50 + panel.getX(),
 					textY + 240,
 					panel.getWidth() - 100,
-					BitmapFont.HAlignment.CENTER);
+					Align.center, true);
 			font.setColor(Color.WHITE);
 
 		}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.app.Assets;
 import com.app.core.Hits;
 
@@ -40,8 +41,8 @@ public final class ScorePopup {
 		if (visible) {
 			background.draw(batch);
 			title.draw(batch);
-			Fonts.bodyFont.setColor(highlightColor);
-			Fonts.bodyFont.drawWrapped(batch, message, 30 + title.getX(), 300, 350, BitmapFont.HAlignment.CENTER);
+			Color.abgr8888ToColor(Fonts.bodyFont.getColor(), highlightColor);
+			Fonts.bodyFont.draw(batch, message, 30 + title.getX(), 300, 350, Align.center, true);
 			Fonts.bodyFont.setColor(Color.WHITE);
 			batch.draw(okButtonRegion, okButtonBounds.x, okButtonBounds.y);
 			Fonts.font.draw(batch, "O.K.", 400, 5);

@@ -4,12 +4,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.app.Assets;
 import com.app.core.Settings;
 import com.app.core.stats.Health;
@@ -51,7 +52,7 @@ public final class StatsStage extends Stage {
 
 	public StatsStage(boolean showAll) {
 		// Same 800x480 virtual size as the menu camera, with stretching off.
-		super(800, 480, false);
+		super(new StretchViewport(800, 480));
 		this.showAll = showAll;
 		// Set before the rows are built, since every row draws this separator.
 		separator = Assets.separatorRegion;
@@ -82,31 +83,31 @@ public final class StatsStage extends Stage {
 		TextureRegion knob = new TextureRegion();
 		knob.setRegion(Assets.background, 0, 0, 15, 15);
 		// These names must match the lookups in addStatRow; "active" is yellow, "inactive" white.
-		skin.addStyle("active", style);
-		skin.addStyle("inactive", style1);
-		skin.addResource("scrollKnob", knob);
-		skin.addResource("scroll", scroll);
+		skin.add("active", style);
+		skin.add("inactive", style1);
+		skin.add("scrollKnob", knob);
+		skin.add("scroll", scroll);
 
 		NinePatch knob1 = new NinePatch(knob);
 		NinePatch scroll1 = new NinePatch(scroll);
 
 		ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
-		scrollPaneStyle.vScrollKnob = knob1;
-		scrollPaneStyle.vScroll = scroll1;
+		scrollPaneStyle.vScrollKnob = new NinePatchDrawable(knob1);
+		scrollPaneStyle.vScroll = new NinePatchDrawable(scroll1);
 
 		Table t = new Table();
 		addActor(t);
 		t.setFillParent(true);
-		t.row().a(1).c(cellWidth).e(cellHeight);
+		t.row().space(1).padBottom(cellWidth).padTop(cellHeight).expandY().fillY();
 
 		table = new Table(skin);
 
-		scrollPane = new FlickScrollPane(table);
-		scrollPane.width = 400;
-		scrollPane.height = 600;
+		scrollPane = new ScrollPane(table);
+		scrollPane.setWidth(400);
+		scrollPane.setHeight(600);
 		// Horizontal scrolling is off, vertical scrolling on.
 		scrollPane.setScrollingDisabled(true, false);
-		table.pad(10).defaults().e().a(0);
+		table.pad(10).defaults().expandX().space(0);
 
 		t.add(scrollPane);
 
@@ -231,32 +232,32 @@ public final class StatsStage extends Stage {
 	 * active icon and yellow style, locked ones the inactive icon and white.
 	 */
 	private void addStatRow(final boolean unlocked, final String stat, final int level) {
-		table.row().a(true).f();
+		table.row().fill(true).center();
 		if (unlocked == true) {
 			Image icon = new Image(Assets.activeIcon);
-			table.add(icon).b(5);
+			table.add(icon).pad(5);
 
-			Label statLabel = new Label(stat, skin.getStyle("active", Label.LabelStyle.class));
-			table.add(statLabel).b(3);
+			Label statLabel = new Label(stat, skin.get("active", Label.LabelStyle.class));
+			table.add(statLabel).pad(3);
 
 			// Appending an empty string turns the int level into its text.
-			Label label2 = new Label(level + "", skin.getStyle("active", Label.LabelStyle.class));
+			Label label2 = new Label(level + "", skin.get("active", Label.LabelStyle.class));
 			label2.setAlignment(16);
-			table.add(label2).b(2);
+			table.add(label2).pad(2);
 
 			Image separatoricon = new Image(separator);
 			table.add(separatoricon);
 
 		} else {
 			Image icon2 = new Image(Assets.inactiveIcon);
-			table.add(icon2).b(5);
+			table.add(icon2).pad(5);
 
-			Label statLabel1 = new Label(stat, skin.getStyle("inactive", Label.LabelStyle.class));
-			table.add(statLabel1).b(5);
+			Label statLabel1 = new Label(stat, skin.get("inactive", Label.LabelStyle.class));
+			table.add(statLabel1).pad(5);
 
-			Label label3 = new Label(level + "", skin.getStyle("inactive", Label.LabelStyle.class));
+			Label label3 = new Label(level + "", skin.get("inactive", Label.LabelStyle.class));
 			label3.setAlignment(16);
-			table.add(label3).b(2);
+			table.add(label3).pad(2);
 
 			Image separatoricon1 = new Image(separator);
 			table.add(separatoricon1);
@@ -264,5 +265,5 @@ public final class StatsStage extends Stage {
 	}
 
 	private TextureRegion separator;
-	public FlickScrollPane scrollPane;
+	public ScrollPane scrollPane;
 }

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -46,7 +48,7 @@ public final class BitmapDiskCache
 		
 			// If opening throws, the exception is only printed, cache stays null, and format and
 			// quality keep their defaults.
-			cache = DiskLruCache.open(new File(path + File.separator + uniqueName));
+			cache = DiskLruCache.open(new File(path + File.separator + uniqueName), 1, 1, 10 * 1024 * 1024);
 			this.format = format;
 			// Quality becomes 100 only once the open has succeeded.
 			quality = 100;
@@ -98,7 +100,7 @@ public final class BitmapDiskCache
 		boolean compressSucceded = false;
 		try
 		{
-			out = new BufferedOutputStream(editor.newOutputStream(), 8 * 1024);
+			out = new BufferedOutputStream(editor.newOutputStream(0), 8 * 1024);
 			compressSucceded = bitmap.compress(format, quality, out);
 			out.flush();
 		}
@@ -143,7 +145,7 @@ public final class BitmapDiskCache
 			{
 				return null;
 			}
-			final InputStream in = snapshot.getInputStream();
+			final InputStream in = snapshot.getInputStream(0);
 			if (in != null)
 			{
 				final BufferedInputStream buffIn = new BufferedInputStream(in, 8 * 1024);

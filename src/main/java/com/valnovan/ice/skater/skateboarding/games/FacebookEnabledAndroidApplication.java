@@ -491,12 +491,12 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					}
 
 				}
+				// Progress is published only for entries whose picture bytes were stored.
 				if (pictureCache.containsKey(id)) {
 					pictureBytes.put(id,
 							FacebookHelper.toPngBytes(pictureCache.get(id)));
+					this.publishProgress(score.getTitle());
 				}
-				// Progress is published for every entry, whether or not a picture was obtained.
-				this.publishProgress(score.getTitle());
 
 			}
 			for (final CacheItem score : (ArrayList<CacheItem>) friendScores.clone()) {
@@ -532,8 +532,8 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				if (pictureCache.containsKey(id)) {
 					pictureBytes.put(id,
 							FacebookHelper.toPngBytes(pictureCache.get(id)));
+					this.publishProgress(score.getTitle());
 				}
-				this.publishProgress(score.getTitle());
 
 			}
 			return null;
@@ -587,19 +587,20 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 							request = FacebookHelper.parseRequest(data
 									.getJSONObject(i));
 							boolean deletedDuplicate = false;
-							// Only one request per sender is added. Of two, the lower score is
-							// deleted on the server, and a tie deletes the incoming one. For
-							// example, existing "300" against incoming "250" deletes the incoming
-							// request.
+							// Only one request per sender is listed. Of two, the lower score is
+							// deleted on the server, and a tie deletes the incoming one; the list
+							// keeps the one the server keeps. For example, existing "300" against
+							// incoming "250" deletes the incoming request.
 							for (Topic existing : pendingRequests) {
-								if (existing.getFromId().equals(
-										request.getFromId())) {
+								if (existing.getKey().equals(
+										request.getKey())) {
 									if (Integer
 											.parseInt(existing.getScore()) >= Integer
 											.parseInt(request.getScore())) {
 										deleteRequest(request.getId());
 									} else {
 										deleteRequest(existing.getId());
+										pendingRequests.set(pendingRequests.indexOf(existing), request);
 									}
 									Log.d("FBEnabledAndroidApplication",
 											"Deleted duplicate request");

@@ -11,10 +11,14 @@ import android.util.Log;
 
 import com.dralafen.bitmap.ImageCache;
 import com.velrelor.ac;
+import com.velrelor.ae;
+import com.velrelor.d_2;
 import com.velrelor.f_2;
 import com.velrelor.p;
 import com.velrelor.q;
 import com.velrelor.s;
+import com.velrelor.x;
+import com.velrelor.y;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -81,6 +85,31 @@ public final class FacebookLogin {
 
 			}
 		});
+	}
+
+	/**
+	 * Finds the current user's "Score" object; EmptyScoreFallback makes one when there is none.
+	 */
+	public void getScoreObjectId(d_2 callback) {
+		y query = new y("Score");
+		query.e("user", ac.o());
+		query.a(new EmptyScoreFallback(this, callback));
+	}
+
+	public void postScore(String objectId, int score) {
+		x scoreObject = new x("Score", objectId);
+		scoreObject.a("score", Integer.valueOf(score));
+		scoreObject.a((ae) null);
+	}
+
+	/**
+	 * Counts the other players' scores above score; RankLookupCallback builds the ranked list from it.
+	 */
+	public void computeGlobalRank(int score, FacebookEnabledAndroidApplication.ScoresCallback callback) {
+		y greaterScores = new y("Score");
+		greaterScores.d("score", Integer.valueOf(score));
+		greaterScores.c("user", ac.o());
+		greaterScores.a(new RankLookupCallback(this, score, callback));
 	}
 
 	// Encodes the bitmap as PNG at full quality.

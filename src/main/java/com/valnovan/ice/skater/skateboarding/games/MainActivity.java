@@ -25,7 +25,6 @@ public class MainActivity extends FacebookEnabledAndroidApplication implements i
 		new AppPosterManager(this);
 		AdCallbackHandler adCallbackHandler = new AdCallbackHandler(this);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 		PlatformBridge platformBridge = new PlatformBridge(this);
 		Platform platform = new Platform(adCallbackHandler, platformBridge);
 		initialize(platform, cfg);
@@ -71,8 +70,8 @@ public class MainActivity extends FacebookEnabledAndroidApplication implements i
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
 				CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		// Only checks that an active network exists, not that it is connected.
-		return activeNetworkInfo != null;
+		// An active network must exist and be connected.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	// For Tapjoy Currency Management

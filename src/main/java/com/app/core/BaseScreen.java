@@ -1,0 +1,18 @@
+package com.app.core;
+
+import com.badlogic.gdx.ScreenAdapter;
+import com.game.skater.core.app.Platform;
+
+/**
+ * A screen of the game.
+ */
+public abstract class BaseScreen extends ScreenAdapter {
+
+	public BaseScreen(Game game) {
+	}
+
+	/** What BACK does: leave the game, unless the screen says otherwise. */
+	public void restart() {
+		Platform.services.onExit();
+	}
+}

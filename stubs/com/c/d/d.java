@@ -1,0 +1,10 @@
+package com.c.d;
+
+/**
+ * Stand-in (Facebook SDK): an error that Facebook answers.
+ */
+public class d extends RuntimeException {
+	public d(String message) {
+		super(message);
+	}
+}
