@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -177,6 +178,11 @@ public class ScoreScreenTest extends GameTest {
 		NoCoinsPopup popup = new NoCoinsPopup(button(texture, 50), button(texture, 200),
 				new Sprite(new Texture(400, 200, Pixmap.Format.RGBA8888)), Fonts.main);
 		popup.visible = true;
+		SpriteBatch batch = new SpriteBatch();
+		batch.begin();
+		popup.draw(batch);
+		box.draw(batch);
+		batch.end();
 		assertFalse(popup.handleTouch(new Vector3(600, 400, 0)));
 		assertTrue(popup.visible);
 		assertFalse(popup.handleTouch(new Vector3(400, 180, 0)));
