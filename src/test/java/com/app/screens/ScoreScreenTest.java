@@ -137,6 +137,8 @@ public class ScoreScreenTest extends GameTest {
 
 		List<String> rows = labels(stage());
 		assertEquals(List.of("1", "Player", "900", "2", "Bea Long Name", "800", "3", "Ann Lee"), rows.subList(0, 8));
+		tap(570, 410);
+		assertEquals(List.of(), labels(stage()));
 	}
 
 	@Test

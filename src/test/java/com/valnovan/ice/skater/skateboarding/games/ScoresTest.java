@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.dralafen.store.CacheItem;
 import com.dralafen.store.Listener;
+import com.velrelor.ac;
+import com.velrelor.d_2;
+import com.velrelor.p;
+import com.velrelor.x;
+import com.velrelor.y;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,17 @@ public class ScoresTest extends GameTest {
 		}
 		assertEquals(List.of("1. 1100", "2. 1000", "3. 900", "4. 800", "5. 700", "6. 650", "7. 600", "8. 500",
 				"9. 400", "10. 300"), window);
+
+		final List<Integer> stored = new ArrayList<Integer>();
+		y myScore = new y("Score");
+		myScore.e("user", ac.o());
+		myScore.a(new d_2() {
+			public void a(List<x> objects, p error) {
+				stored.add(objects.get(0).d("score"));
+			}
+		});
+		frame();
+		assertEquals(List.of(650), stored);
 	}
 
 	@Test
