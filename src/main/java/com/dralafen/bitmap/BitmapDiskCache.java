@@ -46,8 +46,8 @@ public final class BitmapDiskCache
 				path = cacheLocation.getPath();
 			} else path = context.getCacheDir().getPath();
 		
-			// If opening throws, the exception is only printed, cache stays null, and format and
-			// quality keep their defaults.
+			// If opening throws, the exception is only printed, cache stays null (nothing is then
+			// stored or found), and format and quality keep their defaults.
 			cache = DiskLruCache.open(new File(path + File.separator + uniqueName), 1, 1, 10 * 1024 * 1024);
 			this.format = format;
 			// Quality becomes 100 only once the open has succeeded.
@@ -68,6 +68,7 @@ public final class BitmapDiskCache
 	public final void put(String key, Bitmap data)
 	{
 		DiskLruCache.Editor editor = null;
+		if (cache == null) return;
 		try
 		{
 			editor = cache.edit(key);
@@ -104,7 +105,7 @@ public final class BitmapDiskCache
 			compressSucceded = bitmap.compress(format, quality, out);
 			out.flush();
 		}
-		catch (Exception e) { }
+		catch (Exception e) { compressSucceded = false; }
 		finally
 		{
 			if (out != null) out.close();
@@ -116,6 +117,7 @@ public final class BitmapDiskCache
 	public final boolean contains(String key)
 	{
 		DiskLruCache.Snapshot snapshot = null;
+		if (cache == null) return false;
 		try
 		{
 			snapshot = cache.get(key);
@@ -136,6 +138,7 @@ public final class BitmapDiskCache
 	public final Bitmap get(String key)
 	{	
 		DiskLruCache.Snapshot snapshot = null;
+		if (cache == null) return null;
 		try
 		{
 			Bitmap bitmap = null;

@@ -1,13 +1,18 @@
 package com.valnovan.ice.skater.skateboarding.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import com.app.core.Settings;
+import com.dralafen.bitmap.BitmapDiskCache;
 import com.dralafen.bitmap.ImageCache;
 import com.game.skater.core.app.Platform;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,5 +55,16 @@ public class PlatformTest extends GameTest {
 
 		assertTrue(cache.containsKey("picture15"));
 		assertEquals(32, cache.get("picture-15").getHeight());
+	}
+
+	@Test
+	public void pictureCacheWhoseFolderCannotBeOpenedKeepsNothing() throws Exception {
+		start();
+		new File(activity.getExternalCacheDir(), "Blocked").createNewFile();
+		BitmapDiskCache cache = new BitmapDiskCache(activity, "Blocked", Bitmap.CompressFormat.PNG);
+		cache.put("picture", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+		assertFalse(cache.contains("picture"));
+		assertNull(cache.get("picture"));
 	}
 }
