@@ -473,6 +473,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 						is = new URL("https://graph.facebook.com/" + id
 								+ "/picture").openStream();
 						Bitmap picture = BitmapFactory.decodeStream(is);
+						if (picture == null) throw new IOException("Picture could not be decoded");
 						picture = Bitmap.createScaledBitmap(picture, 64, 64,
 								true);
 						pictureCache.put(id, picture);
@@ -513,6 +514,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 						is = new URL("https://graph.facebook.com/" + id
 								+ "/picture").openStream();
 						Bitmap picture = BitmapFactory.decodeStream(is);
+						if (picture == null) throw new IOException("Picture could not be decoded");
 						picture = Bitmap.createScaledBitmap(picture, 64, 64,
 								true);
 						pictureCache.put(id, picture);
@@ -616,6 +618,8 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					Log.d("FBEnabledAndroidApplication", "Found "
 							+ pendingRequests.size() + " requests.");
 				} catch (JSONException e) {
+					Log.d("FBEnabledAndroidApplication",
+							"Error reading requests : " + e.getMessage());
 				}
 				break;
 			}

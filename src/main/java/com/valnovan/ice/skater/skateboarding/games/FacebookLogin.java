@@ -232,6 +232,7 @@ public final class FacebookLogin {
 				in = new URL(urlString).openStream();
 				Bitmap picture = BitmapFactory.decodeStream(in);
 				in.close();
+				if (picture == null) throw new IOException("Profile picture could not be decoded");
 				// Only the cache copy is scaled to 64x64, without filtering. The file saved below
 				// uses the unscaled bitmap.
 				Bitmap scaled = Bitmap.createScaledBitmap(picture, 64, 64, false);
@@ -240,6 +241,7 @@ public final class FacebookLogin {
 				String urlStringNormal = "https://graph.facebook.com/" + id + "/picture?type=normal";
 				inNormal = new URL(urlStringNormal).openStream();
 				Bitmap pictureNormal = BitmapFactory.decodeStream(inNormal);
+				if (pictureNormal == null) throw new IOException("Profile picture could not be decoded");
 				
 
 				s pictureFile = new s("profilePicSmall.jpg", bitmapToBytes(picture));
@@ -249,7 +251,9 @@ public final class FacebookLogin {
 				user.a("displayPictureSmall", pictureFile);
 				user.a("displayPictureMedium", pictureFileNormal);
 				user.k();
-			} catch (IOException e) {} finally {
+			} catch (IOException e) {
+				Log.d(TAG, "Exception while getting profile pictures, " + e.getMessage());
+			} finally {
 				if (in != null) {
 					try {
 						in.close();
