@@ -134,9 +134,12 @@ public final class HighscoreStage extends Stage implements Listener {
 			globalScores = CacheItem.sortByIdDescending(service
 					.getPendingEntries());
 			bragList = service.getTopics();
-			// The cache is emptied and refilled on every rebuild. Friends load first; the global
-			// and topic loops skip keys already present, so each key is read and decoded at most
-			// once per rebuild.
+			// The cache's textures are released and the cache refilled on every rebuild; the rows
+			// that drew them were cleared above. Friends load first; the global and topic loops
+			// skip keys already present, so each key is read and decoded at most once per rebuild.
+			for (TextureRegion region : textureCache.values()) {
+				region.getTexture().dispose();
+			}
 			textureCache.clear();
 
 			for (CacheItem item : friendScores) {
@@ -146,6 +149,7 @@ public final class HighscoreStage extends Stage implements Listener {
 				if (store != null) {
 					Pixmap pixmap = new Pixmap(store, 0, store.length);
 					Texture texture = new Texture(pixmap);
+					pixmap.dispose();
 					textureCache
 							.put(item.getTitle(), new TextureRegion(texture));
 				}
@@ -157,6 +161,7 @@ public final class HighscoreStage extends Stage implements Listener {
 					if (store != null) {
 						Pixmap pixmap = new Pixmap(store, 0, store.length);
 						Texture texture = new Texture(pixmap);
+						pixmap.dispose();
 						textureCache.put(item.getTitle(), new TextureRegion(
 								texture));
 					}
@@ -169,6 +174,7 @@ public final class HighscoreStage extends Stage implements Listener {
 					if (store != null) {
 						Pixmap pixmap = new Pixmap(store, 0, store.length);
 						Texture texture = new Texture(pixmap);
+						pixmap.dispose();
 
 						textureCache.put(topic.getKey(), new TextureRegion(
 								texture));
@@ -369,9 +375,17 @@ public final class HighscoreStage extends Stage implements Listener {
 		byte[] store = service.readBytes(title);
 		Pixmap pixmap = new Pixmap(store, 0, store.length);
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		// put replaces any region already cached under title. Rows that are already built keep
 		// their old image.
 		textureCache.put(title, new TextureRegion(texture));
+	}
+
+	@Override
+	public final void dispose() {
+		super.dispose();
+		uiSkin.dispose();
+		highscoreSkin.dispose();
 	}
 
 	/**
