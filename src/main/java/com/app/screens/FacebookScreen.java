@@ -200,9 +200,9 @@ public final class FacebookScreen extends BaseScreen {
 		Assets.worldTabSelected.setPosition(worldTab.x, worldTab.y);
 		touchPoint = new Vector3();
 		InputMultiplexer plex = new InputMultiplexer();	
-		// The multiplexer tries processors in order, so the leaderboard stage sees input before
-		// the game does.
-		plex.addProcessor(highscoreStage);
+		// The multiplexer tries processors in order, so the leaderboard stage, when there is one,
+		// sees input before the game does.
+		if (highscoreStage != null) plex.addProcessor(highscoreStage);
 		plex.addProcessor(game);
 		Gdx.input.setInputProcessor(plex);
 		messageBox = new ScorePopup();
@@ -231,7 +231,7 @@ public final class FacebookScreen extends BaseScreen {
 
 	@Override
 	public final void render(float delta) {
-		LeaderboardScreen.timeCounter  += System.currentTimeMillis();
+		LeaderboardScreen.timeCounter  += delta;
 		/**
 		 * REWARD PLAYER WITH 500 coins 
 		 */
@@ -239,7 +239,7 @@ public final class FacebookScreen extends BaseScreen {
 				// The reward is paid once. The persisted "get500Coins" flag stops it on later
 				// screens, and the coin total is read fresh from Settings rather than from the
 				// cached field.
-				if(game.facebook.isOpen()==true)
+				if(game.facebook != null && game.facebook.isOpen()==true)
 				{
 					coinsRewarded = !coinsRewarded;
 					Settings.putInt("totalCoins", Settings.getInt("totalCoins",0) + 500);
@@ -283,7 +283,7 @@ public final class FacebookScreen extends BaseScreen {
 				activeTab = Assets.friendsTabSelected;
 				secondTab = Assets.globalTab;
 				thirdTab = Assets.worldTab;
-				highscoreStage.showFriendsScores();
+				if (highscoreStage != null) highscoreStage.showFriendsScores();
 			}
 			if (Hits.contains(this.globalTab, touchPoint.x, touchPoint.y)) {
 				friendsSelected = false;
@@ -292,7 +292,7 @@ public final class FacebookScreen extends BaseScreen {
 				activeTab = Assets.friendsTab;
 				secondTab = Assets.globalTabSelected;
 				thirdTab = Assets.worldTab;
-				highscoreStage.showGlobalScores();
+				if (highscoreStage != null) highscoreStage.showGlobalScores();
 			}
 			if (Hits.contains(this.worldTab, touchPoint.x, touchPoint.y)) {
 				friendsSelected = false;
@@ -302,10 +302,10 @@ public final class FacebookScreen extends BaseScreen {
 				secondTab = Assets.globalTab;
 				thirdTab = Assets.worldTabSelected;
 				
-				highscoreStage.showCleanScores();
+				if (highscoreStage != null) highscoreStage.showCleanScores();
 			}
 			if (Hits.contains(this.shareButton, touchPoint.x, touchPoint.y)) {
-				if(Platform.services.isNetworkAvailable()) {
+				if(Platform.services != null && Platform.services.isNetworkAvailable()) {
 					if(game.facebook !=  null) {
 							if(game.facebook.isOpen()==true){
 								game.facebook.remove("Check out this Awesome Game! ");
@@ -376,7 +376,7 @@ public final class FacebookScreen extends BaseScreen {
 		Assets.achievementsButton.setPosition(0, 0);
 		
 		textWidth = new GlyphLayout(Fonts.main, "Score: " + displayScore).width;
-		Fonts.main.draw(batch, "Score: " + displayScore, (480-textWidth)/2, 740);
+		Fonts.main.draw(batch, "Score: " + displayScore, (800-textWidth)/2, 465);
 		batch.draw(Assets.playButton,playButton.x,playButton.y,playButton.width,playButton.height);
 		batch.draw(Assets.menuButton,menuButton.x,menuButton.y,menuButton.width,menuButton.height);
 		batch.draw(Assets.shareButton,shareButton.x,shareButton.y,shareButton.width,shareButton.height);
@@ -435,8 +435,8 @@ public final class FacebookScreen extends BaseScreen {
 		{
 			// The stage draws with its own batch, so this happens after batch.end(). Text branches
 			// open and close their own begin/end pair.
-			if(Platform.services.isNetworkAvailable()) {
-				if ( game.facebook.isOpen() == true) {
+			if(Platform.services != null && Platform.services.isNetworkAvailable()) {
+				if ( game.facebook != null && game.facebook.isOpen() == true) {
 					highscoreStage.act(delta);
 					highscoreStage.draw();
 				} else  {

@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Stand-in for the missing leaderboard screen: its title, and a tap goes back to the ride.
  */
 public class LeaderboardScreen extends BaseScreen {
-	/** Time counters that the screens add to. */
-	public static long elapsed, timeCounter;
+	/** Time counters, in seconds, that the screens add their frame times to. */
+	public static float elapsed, timeCounter;
 
 	private final Game game;
 	private final SpriteBatch batch;

@@ -59,7 +59,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor {
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		LeaderboardScreen.elapsed += System.currentTimeMillis();
+		LeaderboardScreen.elapsed += delta;
 
 		// Screen pixels, y down, become world units, y up, before the hit tests.
 		camera.unproject(touchVector.set(Gdx.input.getX(), Gdx.input.getY(), 0));
@@ -161,6 +161,7 @@ public final class MenuScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public final void dispose() {
+		statsStage.dispose();
 	}
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -20,6 +21,10 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.dralafen.bitmap.ImageCache;
+import com.game.skater.core.app.Platform;
+import com.game.skater.core.app.platform.Callback;
 import com.valnovan.ice.skater.skateboarding.games.GameTest;
 
 import java.util.List;
@@ -127,6 +132,39 @@ public class ScoreScreenTest extends GameTest {
 	}
 
 	@Test
+	public void friendsPicturesAreShownAndReleasedWhenTheListIsRebuilt() throws Exception {
+		start();
+		otherPlayer("215", "Bob Ray", 10);
+		ImageCache.getInstance(activity).put("215", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		signIn("115", "Ann Lee", "215", "Bob Ray");
+		ride(10);
+		tap(200, 410);
+		Texture picture = ((TextureRegionDrawable) actors(stage(), Image.class).get(0).getDrawable()).getRegion()
+				.getTexture();
+		assertTrue(picture != Assets.defaultAvatar.getTexture() && picture.getTextureObjectHandle() != 0);
+
+		tap(400, 410);
+		assertEquals(0, picture.getTextureObjectHandle());
+	}
+
+	@Test
+	public void withoutFacebookOrPlatformServicesTheScoreScreenStillWorks() throws Exception {
+		start();
+		Callback services = Platform.services;
+		game().facebook = null;
+		Platform.services = null;
+		try {
+			ride(10);
+			tap(200, 410);
+			assertTrue(scores().friendsSelected);
+			tap(400, 80);
+			assertTrue(scores().networkErrorShown);
+		} finally {
+			Platform.services = services;
+		}
+	}
+
+	@Test
 	public void globalTabRanksThePlayersAndNamesShortOnesPlayer() throws Exception {
 		start();
 		otherPlayer("p1", "Al", 900);
@@ -152,6 +190,9 @@ public class ScoreScreenTest extends GameTest {
 			Settings.speedUnlocked[0] = false;
 		}
 		assertTrue(screen() instanceof MenuScreen);
+		float elapsed = LeaderboardScreen.elapsed;
+		frame();
+		assertTrue(LeaderboardScreen.elapsed - elapsed < 1);
 
 		List<Label> stats = actors(stage(), Label.class);
 		assertEquals(80, stats.size());
