@@ -11,8 +11,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 	public BaseScreen(Game game) {
 	}
 
-	/** What BACK does: leave the game, unless the screen says otherwise. */
+	/** What BACK does: leave the game through the platform, unless the screen says otherwise. */
 	public void restart() {
-		Platform.services.onExit();
+		if (Platform.services != null) Platform.services.onExit();
 	}
 }

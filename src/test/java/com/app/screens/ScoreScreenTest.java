@@ -159,6 +159,9 @@ public class ScoreScreenTest extends GameTest {
 			assertTrue(scores().friendsSelected);
 			tap(400, 80);
 			assertTrue(scores().networkErrorShown);
+			back();
+			back();
+			assertTrue(screen() instanceof GameScreen);
 		} finally {
 			Platform.services = services;
 		}
