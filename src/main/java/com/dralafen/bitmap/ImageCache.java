@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.util.LruCache;
 
 /**
  * Image cache that keeps bitmaps in memory and on disk. Keys are
@@ -12,7 +13,7 @@ import android.util.Log;
 public final class ImageCache
 {
 	private BitmapDiskCache diskCache;
-	private android.support.v4.c.c<String, Bitmap> memoryCache;
+	private LruCache<String, Bitmap> memoryCache;
 	
 	private static ImageCache instance;
 		
@@ -23,13 +24,13 @@ public final class ImageCache
 		// The product is formed before dividing. With memClass 48: 1024 * 1024 * 48 / 6 = 8388608
 		// bytes.
 		final int cacheSize = 1024 * 1024 * memClass/6;		
-		memoryCache = new android.support.v4.c.c(cacheSize) {
+		memoryCache = new LruCache<String, Bitmap>(cacheSize) {
 			
 			// size of an entry in bytes
 			@Override 
-			protected final int b(Object bitmap) 
+			protected final int sizeOf(String key, Bitmap bitmap) 
 			{
-				return ((Bitmap)bitmap).getRowBytes() * ((Bitmap)bitmap).getHeight();
+				return bitmap.getRowBytes() * bitmap.getHeight();
 			}
 		};
 		
@@ -90,11 +91,11 @@ public final class ImageCache
 	private void putInMemory(String key, Bitmap bmp)
 	{
 		// An existing memory entry for the key is never replaced.
-		if (getFromMemory(key) == null) memoryCache.a(key, bmp);
+		if (getFromMemory(key) == null) memoryCache.put(key, bmp);
 	}
 		
 	private Bitmap getFromMemory(String key)
 	{
-		return memoryCache.a(key);
+		return memoryCache.get(key);
 	}
 }
