@@ -157,7 +157,7 @@ public final class FacebookScreen extends BaseScreen {
 		 */
 		if(game.facebook != null)
 		{
-			game.facebook.setMaxSize(score);
+			game.facebook.submitScore(score);
 			highscoreStage = new HighscoreStage(game.facebook, score, this);
 		}
 		worldMode = true;
@@ -239,7 +239,7 @@ public final class FacebookScreen extends BaseScreen {
 				// The reward is paid once. The persisted "get500Coins" flag stops it on later
 				// screens, and the coin total is read fresh from Settings rather than from the
 				// cached field.
-				if(game.facebook != null && game.facebook.isOpen()==true)
+				if(game.facebook != null && game.facebook.isLoggedIn()==true)
 				{
 					coinsRewarded = !coinsRewarded;
 					Settings.putInt("totalCoins", Settings.getInt("totalCoins",0) + 500);
@@ -307,11 +307,11 @@ public final class FacebookScreen extends BaseScreen {
 			if (Hits.contains(this.shareButton, touchPoint.x, touchPoint.y)) {
 				if(Platform.services != null && Platform.services.isNetworkAvailable()) {
 					if(game.facebook !=  null) {
-							if(game.facebook.isOpen()==true){
-								game.facebook.remove("Check out this Awesome Game! ");
+							if(game.facebook.isLoggedIn()==true){
+								game.facebook.share("Check out this Awesome Game! ");
 							}else
 							{
-								game.facebook.flush();
+								game.facebook.login();
 							}
 					} 
 				} else {
@@ -331,7 +331,7 @@ public final class FacebookScreen extends BaseScreen {
 		}
 		if(game.facebook != null)
 		{
-			if(game.facebook.isOpen()==true){
+			if(game.facebook.isLoggedIn()==true){
 				shareSprite= Assets.shareButton;
 				Assets.shareLabel.setSize(shareButton.width, shareButton.height);
 				Assets.shareLabel.setPosition(shareButton.x, shareButton.y);
@@ -384,7 +384,7 @@ public final class FacebookScreen extends BaseScreen {
 		Assets.playLabel.draw(batch);
 		if(game.facebook != null)
 			{
-				if(game.facebook.isOpen()==false){
+				if(game.facebook.isLoggedIn()==false){
 				
 					Assets.loginLabel.setPosition(310, 45);
 					Assets.loginLabel.draw(batch);
@@ -436,7 +436,7 @@ public final class FacebookScreen extends BaseScreen {
 			// The stage draws with its own batch, so this happens after batch.end(). Text branches
 			// open and close their own begin/end pair.
 			if(Platform.services != null && Platform.services.isNetworkAvailable()) {
-				if ( game.facebook != null && game.facebook.isOpen() == true) {
+				if ( game.facebook != null && game.facebook.isLoggedIn() == true) {
 					highscoreStage.act(delta);
 					highscoreStage.draw();
 				} else  {

@@ -65,7 +65,7 @@ public final class HighscoreStage extends Stage implements Listener {
 		rankRegion.setRegionWidth(40);
 
 		this.service = service;
-		userId = service.getName();
+		userId = service.getFacebookId();
 		this.userScore = score;
 
 		this.columnWidth = 150;
@@ -82,7 +82,7 @@ public final class HighscoreStage extends Stage implements Listener {
 		this.service.setListener(this);
 
 		this.game = game;
-		service.setMaxSize(score);
+		service.submitScore(score);
 
 		uiSkin = new Skin(Gdx.files.internal("data/fb/uiskin.json"));
 		highscoreSkin = new Skin(Gdx.files.internal(
@@ -130,10 +130,10 @@ public final class HighscoreStage extends Stage implements Listener {
 		if (currentMode != mode) {
 			currentMode = mode;
 			scoreTable.clear();
-			friendScores = CacheItem.sortByIdDescending(service.getEntries());
+			friendScores = CacheItem.sortByIdDescending(service.getFriendScores());
 			globalScores = CacheItem.sortByIdDescending(service
-					.getPendingEntries());
-			bragList = service.getTopics();
+					.getGlobalScores());
+			bragList = service.getPendingRequests();
 			// The cache's textures are released and the cache refilled on every rebuild; the rows
 			// that drew them were cleared above. Friends load first; the global and topic loops
 			// skip keys already present, so each key is read and decoded at most once per rebuild.
@@ -143,7 +143,7 @@ public final class HighscoreStage extends Stage implements Listener {
 			textureCache.clear();
 
 			for (CacheItem item : friendScores) {
-				byte[] store = service.readBytes(item.getTitle());
+				byte[] store = service.getPictureBytes(item.getTitle());
 				// With no stored bytes nothing is cached, and the row falls back to
 				// Assets.defaultAvatar.
 				if (store != null) {
@@ -157,7 +157,7 @@ public final class HighscoreStage extends Stage implements Listener {
 
 			for (CacheItem item : globalScores) {
 				if (!textureCache.containsKey(item.getTitle())) {
-					byte[] store = service.readBytes(item.getTitle());
+					byte[] store = service.getPictureBytes(item.getTitle());
 					if (store != null) {
 						Pixmap pixmap = new Pixmap(store, 0, store.length);
 						Texture texture = new Texture(pixmap);
@@ -170,7 +170,7 @@ public final class HighscoreStage extends Stage implements Listener {
 
 			for (Topic topic : bragList) {
 				if (!textureCache.containsKey(topic.getKey())) {
-					byte[] store = service.readBytes(topic.getKey());
+					byte[] store = service.getPictureBytes(topic.getKey());
 					if (store != null) {
 						Pixmap pixmap = new Pixmap(store, 0, store.length);
 						Texture texture = new Texture(pixmap);
@@ -229,7 +229,7 @@ public final class HighscoreStage extends Stage implements Listener {
 													// showing.
 													if (!game.dialogOpen) {
 														service
-																.put(
+																.challenge(
 																		item.getTitle(),
 																		"I made "
 																				+ userScore
@@ -308,7 +308,7 @@ public final class HighscoreStage extends Stage implements Listener {
 														float y) {
 													if (!game.dialogOpen) {
 														service
-																.put(
+																.challenge(
 																		item.getTitle(),
 																		"I made "
 																				+ userScore
@@ -350,7 +350,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	public final void onStart() {
 		// The entries are stored unsorted here. In friends mode, populateList reads and sorts them
 		// again anyway.
-		friendScores = service.getEntries();
+		friendScores = service.getFriendScores();
 		if (currentMode == Mode.FRIENDS_HIGHSCORES) {
 			// reset the mode so the list is rebuilt with the new entries
 			currentMode = null;
@@ -362,7 +362,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	public final void onComplete() {
 		// The entries are stored unsorted here. In global mode, populateList reads and sorts them
 		// again anyway.
-		globalScores = service.getPendingEntries();
+		globalScores = service.getGlobalScores();
 		if (currentMode == Mode.GLOBAL_HIGHSCORES) {
 			// reset the mode so the list is rebuilt with the new entries
 			currentMode = null;
@@ -372,7 +372,7 @@ public final class HighscoreStage extends Stage implements Listener {
 
 	@Override
 	public final void onFailure(String title) {
-		byte[] store = service.readBytes(title);
+		byte[] store = service.getPictureBytes(title);
 		Pixmap pixmap = new Pixmap(store, 0, store.length);
 		Texture texture = new Texture(pixmap);
 		pixmap.dispose();
@@ -434,7 +434,7 @@ public final class HighscoreStage extends Stage implements Listener {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						if (!game.dialogOpen) {
-							service.put(
+							service.challenge(
 									topic.getKey(),
 									"I beat your score and made "
 											+ userScore

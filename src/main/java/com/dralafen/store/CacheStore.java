@@ -3,36 +3,37 @@ package com.dralafen.store;
 import java.util.ArrayList;
 
 /**
- * Stage events of the store are reported through the Listener set here.
+ * Facebook for the screens: sign-in, scores, requests and pictures. Loads are reported through
+ * the Listener set here.
  */
 public interface CacheStore
 {
-	public abstract boolean isOpen();
+	public abstract boolean isLoggedIn();
 
-	public abstract void setMaxSize(int maxSize);
+	public abstract void submitScore(int score);
 	
 	/**
-	 * Set the listener that is notified about the stages of the cache.
+	 * Set the listener that is notified when scores and pictures are loaded.
 	 * 
 	 * @param listener 
-	 * 			the listener to interact with the cache
+	 * 			the listener to notify
 	 */
 	public abstract void setListener(Listener listener);
 	
-	public abstract void flush();
+	public abstract void login();
 	
-	public abstract void remove(String topic);
+	public abstract void share(String message);
 	
-	public abstract ArrayList<CacheItem> getPendingEntries();
+	public abstract ArrayList<CacheItem> getGlobalScores();
 	
-	public abstract ArrayList<CacheItem> getEntries();
+	public abstract ArrayList<CacheItem> getFriendScores();
 		
 	
-	public abstract ArrayList<Topic> getTopics();
+	public abstract ArrayList<Topic> getPendingRequests();
 	
-	public abstract void put(String url, String topic, int articleNumber);
+	public abstract void challenge(String friendId, String message, int score);
 	
-	public abstract byte[] readBytes(String path);	
+	public abstract byte[] getPictureBytes(String facebookId);	
 	
-	public abstract String getName();
+	public abstract String getFacebookId();
 }

@@ -111,10 +111,10 @@ public class ScoreScreenTest extends GameTest {
 	public void friendsTabListsBragsLockedAndUnlockedAndBraggingDropsOne() throws Exception {
 		start();
 		signIn("250", "Low Sender", "160", "Ann Lee");
-		game().facebook.put("160", "I made 0!! Try and beat me?", 0);
+		game().facebook.challenge("160", "I made 0!! Try and beat me?", 0);
 		frame();
 		signIn("251", "High Sender", "160", "Ann Lee");
-		game().facebook.put("160", "I made 100000!! Try and beat me?", 100000);
+		game().facebook.challenge("160", "I made 100000!! Try and beat me?", 100000);
 		frame();
 		signIn("160", "Ann Lee");
 		start();

@@ -26,7 +26,7 @@ public final class PlatformBridge implements CacheStore {
 	}
 
 	@Override
-	public void flush() {
+	public void login() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -36,54 +36,54 @@ public final class PlatformBridge implements CacheStore {
 	}
 
 	@Override
-	public void remove(final String topic) {
+	public void share(final String message) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				app.inviteFriends(topic);
+				app.inviteFriends(message);
 			}
 		});
 	}
 
 	@Override
-	public void setMaxSize(final int size) {
+	public void submitScore(final int score) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				app.postHighscore(size);
+				app.postHighscore(score);
 			}
 		});
 	}
 
 	@Override
-	public boolean isOpen() {
-		// Read synchronously, so a sign-in still queued by flush() is not yet reflected here.
+	public boolean isLoggedIn() {
+		// Read synchronously, so a sign-in still queued by login() is not yet reflected here.
 		return app.isSignedIn();
 	}
 
 	@Override
-	public void put(final String opponent, final String score, final int rank) {
+	public void challenge(final String friendId, final String message, final int score) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				app.challengeFriends(opponent, score, rank);
+				app.challengeFriends(friendId, message, score);
 			}
 		});
 	}
 
 	@Override
-	public ArrayList<CacheItem> getEntries() {
+	public ArrayList<CacheItem> getFriendScores() {
 		return app.getFriendScores();
 	}
 
 	@Override
-	public ArrayList<CacheItem> getPendingEntries() {
+	public ArrayList<CacheItem> getGlobalScores() {
 		return app.getGlobalScores();
 	}
 
 	@Override
-	public byte[] readBytes(String tag) {
-		return app.getPictureBytes(tag);
+	public byte[] getPictureBytes(String facebookId) {
+		return app.getPictureBytes(facebookId);
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public final class PlatformBridge implements CacheStore {
 	}
 
 	@Override
-	public String getName() {
+	public String getFacebookId() {
 		return app.getFacebookId();
 	}
 	
 	@Override
-	public ArrayList<Topic> getTopics() {
+	public ArrayList<Topic> getPendingRequests() {
 		return app.getPendingRequests();
 	}
 }

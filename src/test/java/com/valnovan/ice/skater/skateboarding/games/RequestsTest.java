@@ -52,13 +52,13 @@ public class RequestsTest extends GameTest {
 	public void pendingChallengesFromOneSenderKeepTheHigher() throws Exception {
 		start();
 		signIn("230", "Dee Sender", "130", "Ann Lee");
-		game().facebook.put("130", "I made 300!! Try and beat me?", 300);
-		game().facebook.put("130", "I made 500!! Try and beat me?", 500);
+		game().facebook.challenge("130", "I made 300!! Try and beat me?", 300);
+		game().facebook.challenge("130", "I made 500!! Try and beat me?", 500);
 		frame();
 		signIn("130", "Ann Lee", "230", "Dee Sender");
 		start();
 
-		List<Topic> pending = game().facebook.getTopics();
+		List<Topic> pending = game().facebook.getPendingRequests();
 		assertEquals(1, pending.size());
 		assertEquals("230", pending.get(0).getKey());
 		assertEquals("500", pending.get(0).getScore());

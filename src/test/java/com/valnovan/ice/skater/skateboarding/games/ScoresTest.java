@@ -24,11 +24,11 @@ public class ScoresTest extends GameTest {
 			otherPlayer("p" + i, "Player " + i, i * 100);
 		}
 		signIn("300", "Me Myself");
-		game().facebook.setMaxSize(650);
+		game().facebook.submitScore(650);
 		frame();
 
 		List<String> window = new ArrayList<String>();
-		for (CacheItem item : game().facebook.getPendingEntries()) {
+		for (CacheItem item : game().facebook.getGlobalScores()) {
 			window.add(item.getSize() + ". " + item.getId());
 		}
 		assertEquals(List.of("1. 1100", "2. 1000", "3. 900", "4. 800", "5. 700", "6. 650", "7. 600", "8. 500",
@@ -67,14 +67,14 @@ public class ScoresTest extends GameTest {
 			}
 		});
 		signIn("100", "Ann Lee", "200", "Bob Ray", "201", "Cy Doe");
-		game().facebook.setMaxSize(450);
+		game().facebook.submitScore(450);
 		frame();
 
 		// Every picture download fails here, so no picture is announced.
 		assertEquals(List.of("friends"), pictures);
 
 		List<String> scores = new ArrayList<String>();
-		for (CacheItem item : game().facebook.getEntries()) {
+		for (CacheItem item : game().facebook.getFriendScores()) {
 			scores.add(item.getPath() + " " + item.getId());
 		}
 		assertEquals(List.of("Ann Lee 450", "Bob Ray 300", "Cy Doe 700"), scores);

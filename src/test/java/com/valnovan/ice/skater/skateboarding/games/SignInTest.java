@@ -17,7 +17,7 @@ public class SignInTest extends GameTest {
 		start();
 		signIn("100", "Ann Lee", "200", "Bob Ray");
 
-		assertTrue(game().facebook.isOpen());
+		assertTrue(game().facebook.isLoggedIn());
 		assertEquals("100", ac.o().b("facebookId"));
 		assertEquals("Ann Lee", ac.o().b("displayName"));
 		assertEquals("[\"200\"]", ac.o().c("facebookFriends").toString());
@@ -30,7 +30,7 @@ public class SignInTest extends GameTest {
 		start();
 		signIn(null, null);
 
-		assertFalse(game().facebook.isOpen());
+		assertFalse(game().facebook.isLoggedIn());
 		assertNull(activity.scoreObjectId);
 	}
 }
