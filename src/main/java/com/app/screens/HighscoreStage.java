@@ -77,8 +77,8 @@ public final class HighscoreStage extends Stage implements Listener {
 		globalScores = new ArrayList<CacheItem>();
 		bragList = new ArrayList<Topic>();
 
-		// The listener is registered before any list is shown, so onStart and onComplete can
-		// refresh whichever mode is active.
+		// The listener is registered before any list is shown, so onFriendScoresLoaded and
+		// onGlobalScoresLoaded can refresh whichever mode is active.
 		this.service.setListener(this);
 
 		this.game = game;
@@ -126,7 +126,7 @@ public final class HighscoreStage extends Stage implements Listener {
 
 	private void populateList(Mode mode) {
 		// Rebuilds only when the mode changes, so a repeat call with the current mode does
-		// nothing. onStart and onComplete set currentMode to null first to force a rebuild.
+		// nothing. The two score callbacks set currentMode to null first to force a rebuild.
 		if (currentMode != mode) {
 			currentMode = mode;
 			scoreTable.clear();
@@ -188,8 +188,8 @@ public final class HighscoreStage extends Stage implements Listener {
 				addBragRows();
 
 				System.out.println("adding friends scores");
-				// An empty list shows a single "Refreshing..." row. onStart replaces it once
-				// entries arrive.
+				// An empty list shows a single "Refreshing..." row. onFriendScoresLoaded replaces
+				// it once entries arrive.
 				if (friendScores.size() == 0) {
 					// add "refreshing" row
 					scoreTable.row().fill(true).center().padTop(10);
@@ -265,8 +265,8 @@ public final class HighscoreStage extends Stage implements Listener {
 					}
 				}
 			} else if (mode == Mode.GLOBAL_HIGHSCORES) {
-				// An empty list shows a single "Refreshing..." row. onComplete replaces it once
-				// entries arrive.
+				// An empty list shows a single "Refreshing..." row. onGlobalScoresLoaded replaces
+				// it once entries arrive.
 				if (globalScores.size() == 0) {
 					// add "refreshing" row
 					scoreTable.row().fill(true).center().padTop(10);
@@ -347,7 +347,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onFriendScoresLoaded() {
 		// The entries are stored unsorted here. In friends mode, populateList reads and sorts them
 		// again anyway.
 		friendScores = service.getFriendScores();
@@ -359,7 +359,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onGlobalScoresLoaded() {
 		// The entries are stored unsorted here. In global mode, populateList reads and sorts them
 		// again anyway.
 		globalScores = service.getGlobalScores();
@@ -371,7 +371,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	}
 
 	@Override
-	public final void onFailure(String title) {
+	public final void onPictureLoaded(String title) {
 		byte[] store = service.getPictureBytes(title);
 		Pixmap pixmap = new Pixmap(store, 0, store.length);
 		Texture texture = new Texture(pixmap);

@@ -1,16 +1,16 @@
 package com.dralafen.store;
 
 /**
- * A listener to publish the different stages of the cache. 
+ * Told when the friend scores, the global scores or a player's picture have been loaded.
  */
 public interface Listener
 {
-	public abstract void onStart();
+	public abstract void onFriendScoresLoaded();
 	
 	/**
-	 * The message is the only detail passed about a failure.
+	 * The Facebook id is the only detail passed about the picture.
 	 */
-	public abstract void onFailure(String message);
+	public abstract void onPictureLoaded(String facebookId);
 	
-	public abstract void onComplete();
+	public abstract void onGlobalScoresLoaded();
 }

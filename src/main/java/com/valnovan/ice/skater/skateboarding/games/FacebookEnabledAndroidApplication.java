@@ -328,7 +328,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					postRunnable(new Runnable() {
 						@Override
 						public final void run() {
-							updateListener.onStart();
+							updateListener.onFriendScoresLoaded();
 						}
 					});
 				} else {
@@ -384,7 +384,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				postRunnable(new Runnable() {
 					@Override
 					public final void run() {
-						updateListener.onComplete();
+						updateListener.onGlobalScoresLoaded();
 					}
 				});
 			}
@@ -551,7 +551,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				postRunnable(new Runnable() {
 					@Override
 					public final void run() {
-						updateListener.onFailure(titleId);
+						updateListener.onPictureLoaded(titleId);
 					}
 				});
 			}

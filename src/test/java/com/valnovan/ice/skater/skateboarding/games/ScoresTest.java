@@ -55,15 +55,15 @@ public class ScoresTest extends GameTest {
 		ride(10);
 		final List<String> pictures = new ArrayList<String>();
 		game().facebook.setListener(new Listener() {
-			public void onStart() {
+			public void onFriendScoresLoaded() {
 				pictures.add("friends");
 			}
 
-			public void onFailure(String picture) {
+			public void onPictureLoaded(String picture) {
 				pictures.add(picture);
 			}
 
-			public void onComplete() {
+			public void onGlobalScoresLoaded() {
 			}
 		});
 		signIn("100", "Ann Lee", "200", "Bob Ray", "201", "Cy Doe");
