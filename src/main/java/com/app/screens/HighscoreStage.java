@@ -130,8 +130,8 @@ public final class HighscoreStage extends Stage implements Listener {
 		if (currentMode != mode) {
 			currentMode = mode;
 			scoreTable.clear();
-			friendScores = CacheItem.sortByIdDescending(service.getFriendScores());
-			globalScores = CacheItem.sortByIdDescending(service
+			friendScores = CacheItem.sortByScoreDescending(service.getFriendScores());
+			globalScores = CacheItem.sortByScoreDescending(service
 					.getGlobalScores());
 			bragList = service.getPendingRequests();
 			// The cache's textures are released and the cache refilled on every rebuild; the rows
@@ -143,7 +143,7 @@ public final class HighscoreStage extends Stage implements Listener {
 			textureCache.clear();
 
 			for (CacheItem item : friendScores) {
-				byte[] store = service.getPictureBytes(item.getTitle());
+				byte[] store = service.getPictureBytes(item.getUserId());
 				// With no stored bytes nothing is cached, and the row falls back to
 				// Assets.defaultAvatar.
 				if (store != null) {
@@ -151,18 +151,18 @@ public final class HighscoreStage extends Stage implements Listener {
 					Texture texture = new Texture(pixmap);
 					pixmap.dispose();
 					textureCache
-							.put(item.getTitle(), new TextureRegion(texture));
+							.put(item.getUserId(), new TextureRegion(texture));
 				}
 			}
 
 			for (CacheItem item : globalScores) {
-				if (!textureCache.containsKey(item.getTitle())) {
-					byte[] store = service.getPictureBytes(item.getTitle());
+				if (!textureCache.containsKey(item.getUserId())) {
+					byte[] store = service.getPictureBytes(item.getUserId());
 					if (store != null) {
 						Pixmap pixmap = new Pixmap(store, 0, store.length);
 						Texture texture = new Texture(pixmap);
 						pixmap.dispose();
-						textureCache.put(item.getTitle(), new TextureRegion(
+						textureCache.put(item.getUserId(), new TextureRegion(
 								texture));
 					}
 				}
@@ -200,22 +200,22 @@ public final class HighscoreStage extends Stage implements Listener {
 					for (final CacheItem item : friendScores) {
 						scoreTable.row().fill(true).center().bottom();
 						Image image = new Image(
-								(textureCache.get(item.getTitle()) != null) ? textureCache
-										.get(item.getTitle()) : Assets.defaultAvatar);
+								(textureCache.get(item.getUserId()) != null) ? textureCache
+										.get(item.getUserId()) : Assets.defaultAvatar);
 						scoreTable.add(image);
-						Label idLabel = new Label(truncateName(item.getPath()), uiSkin
+						Label idLabel = new Label(truncateName(item.getDisplayName()), uiSkin
 								.get(Label.LabelStyle.class));
 						scoreTable.add(idLabel);
-						Label scoreLabel = new Label(item.getId(), uiSkin
+						Label scoreLabel = new Label(item.getScore(), uiSkin
 								.get(Label.LabelStyle.class));
 						scoreTable.add(scoreLabel);
 
 						// A challenge button appears only for a non-empty userId, an entry that is
 						// not the user's own, and a userScore strictly greater than the entry's.
-						// getId must be a decimal integer, or parseInt throws.
+						// getScore must be a decimal integer, or parseInt throws.
 						if (userId != null && !userId.equals("")) {
-							if (!item.getTitle().equals(userId)) {
-								if (userScore > Integer.parseInt(item.getId())) {
+							if (!item.getUserId().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getScore())) {
 									ImageButton challengeButton = new ImageButton(
 											highscoreSkin.get("challenge", ImageButton.ImageButtonStyle.class));
 									challengeButton
@@ -230,7 +230,7 @@ public final class HighscoreStage extends Stage implements Listener {
 													if (!game.dialogOpen) {
 														service
 																.challenge(
-																		item.getTitle(),
+																		item.getUserId(),
 																		"I made "
 																				+ userScore
 																				+ "!! Try and beat me?",
@@ -254,8 +254,8 @@ public final class HighscoreStage extends Stage implements Listener {
 						// This repeats the button condition, so the separator row gets a fourth
 						// cell exactly when the score row above has one.
 						if (userId != null && !userId.equals("")) {
-							if (!item.getTitle().equals(userId)) {
-								if (userScore > Integer.parseInt(item.getId())) {
+							if (!item.getUserId().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getScore())) {
 									Image challenge = new Image(
 											challengeRegion);
 									scoreTable.add(challenge);
@@ -276,11 +276,11 @@ public final class HighscoreStage extends Stage implements Listener {
 				} else {
 					for (final CacheItem item : globalScores) {
 						scoreTable.row().fill(true).center().padTop(10);
-						// The first column shows the entry's getSize value as its rank.
-						Label rank = new Label(String.valueOf(item.getSize()), uiSkin
+						// The first column shows the entry's rank.
+						Label rank = new Label(String.valueOf(item.getRank()), uiSkin
 								.get(Label.LabelStyle.class));
 						scoreTable.add(rank);
-						String playerId = truncateName(item.getPath());
+						String playerId = truncateName(item.getDisplayName());
 						// The check runs on the name after truncation. Names of 0 to 3 characters
 						// are shown as "Player".
 						if (playerId.length() < 4) {
@@ -289,15 +289,15 @@ public final class HighscoreStage extends Stage implements Listener {
 						Label idLabel = new Label(playerId, uiSkin
 								.get(Label.LabelStyle.class));
 						scoreTable.add(idLabel);
-						Label scoreLabel = new Label(item.getId(), uiSkin
+						Label scoreLabel = new Label(item.getScore(), uiSkin
 								.get(Label.LabelStyle.class));
 						scoreTable.add(scoreLabel);
 						if (userId == null) {
 							System.out.println("user id is null");
 						}
 						if (userId != null && !userId.equals("")) {
-							if (!item.getTitle().equals(userId)) {
-								if (userScore > Integer.parseInt(item.getId())) {
+							if (!item.getUserId().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getScore())) {
 									ImageButton challengeButton = new ImageButton(
 											highscoreSkin.get("challenge", ImageButton.ImageButtonStyle.class));
 									challengeButton
@@ -309,7 +309,7 @@ public final class HighscoreStage extends Stage implements Listener {
 													if (!game.dialogOpen) {
 														service
 																.challenge(
-																		item.getTitle(),
+																		item.getUserId(),
 																		"I made "
 																				+ userScore
 																				+ "!! Try and beat me?",
@@ -332,8 +332,8 @@ public final class HighscoreStage extends Stage implements Listener {
 						scoreTable.add(narrow);
 
 						if (userId != null && !userId.equals("")) {
-							if (!item.getTitle().equals(userId)) {
-								if (userScore > Integer.parseInt(item.getId())) {
+							if (!item.getUserId().equals(userId)) {
+								if (userScore > Integer.parseInt(item.getScore())) {
 									Image challenge = new Image(
 											challengeRegion);
 									scoreTable.add(challenge);
@@ -371,14 +371,14 @@ public final class HighscoreStage extends Stage implements Listener {
 	}
 
 	@Override
-	public final void onPictureLoaded(String title) {
-		byte[] store = service.getPictureBytes(title);
+	public final void onPictureLoaded(String facebookId) {
+		byte[] store = service.getPictureBytes(facebookId);
 		Pixmap pixmap = new Pixmap(store, 0, store.length);
 		Texture texture = new Texture(pixmap);
 		pixmap.dispose();
-		// put replaces any region already cached under title. Rows that are already built keep
+		// put replaces any region already cached under facebookId. Rows that are already built keep
 		// their old image.
-		textureCache.put(title, new TextureRegion(texture));
+		textureCache.put(facebookId, new TextureRegion(texture));
 	}
 
 	@Override

@@ -5,83 +5,83 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Only id can change after construction, through setId. Ids must hold decimal integers wherever
- * they are sorted.
+ * Only the score can change after construction, through setScore. Scores must hold decimal
+ * integers wherever they are sorted.
  */
 public final class CacheItem
 {
-	private String id;
-	private String title;
-	private String path;
-	private int size;
+	private String score;
+	private String userId;
+	private String displayName;
+	private int rank;
 
-	public CacheItem(String id, String title, String path,
-			int size)
+	public CacheItem(String score, String userId, String displayName,
+			int rank)
 	{
-		this.id = id;
-		this.title = title;
-		this.path = path;
-		this.size = size;
-	}
-
-	public CacheItem(String id, String title, String path)
-	{
-		this.id = id;
-		this.title = title;
-		this.path = path;
-		this.size = 0;
+		this.score = score;
+		this.userId = userId;
+		this.displayName = displayName;
+		this.rank = rank;
 	}
 
-	public String getId()
+	public CacheItem(String score, String userId, String displayName)
 	{
-		return id;
+		this.score = score;
+		this.userId = userId;
+		this.displayName = displayName;
+		this.rank = 0;
+	}
+
+	public String getScore()
+	{
+		return score;
 	}
 	
-	public void setId(String id)
+	public void setScore(String score)
 	{
-		this.id = id;
+		this.score = score;
 	}
 	
-	public String getTitle()
+	public String getUserId()
 	{
-		return title;
+		return userId;
 	}
 	
-	public String getPath()
+	public String getDisplayName()
 	{
-		return path;
+		return displayName;
 	}
 	
-	public int getSize()
+	public int getRank()
 	{
-		return size;
+		return rank;
 	}
 	
 	/**
-	 * Sorts the given list in place and returns that same list. Equal ids end up in the reverse of
+	 * Sorts the given list in place and returns that same list. Equal scores end up in the reverse of
 	 * their input order, since the stable sort is then reversed.
 	 */
-	public static ArrayList<CacheItem> sortByIdDescending(
+	public static ArrayList<CacheItem> sortByScoreDescending(
 			ArrayList<CacheItem> topics)
 	{
-		Collections.sort(topics, new IdComparator());
+		Collections.sort(topics, new ScoreComparator());
 		Collections.reverse(topics);
 		
 		return topics;
 	}
 	
-	// Orders items by their numeric id, ascending
-	static final class IdComparator implements Comparator<CacheItem>
+	// Orders items by their numeric score, ascending
+	static final class ScoreComparator implements Comparator<CacheItem>
 	{
 		@Override
 		public final int compare(CacheItem me, CacheItem other)
 		{
-			final int id0 = Integer.parseInt(me.getId());
-			final int id1 = Integer.parseInt(other.getId());
+			final int score0 = Integer.parseInt(me.getScore());
+			final int score1 = Integer.parseInt(other.getScore());
 		
 			// Explicit comparisons avoid the overflow that subtraction would hit, for example with
 			// 2147483647 against -1.
-			return (id0 > id1) ? 1 : (id0 < id1) ? -1 : 0;
+			return (score0 > score1) ? 1 : (score0 < score1) ? -1 : 0;
 		}
 	}
 }

@@ -229,23 +229,23 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 	}
 
 	/**
-	 * Each entry's title holds a Facebook id and its id holds a score as a decimal string. The
+	 * Each entry's user id is a Facebook id and its score a decimal string. The
 	 * list is changed in place and returned.
 	 */
-	private static ArrayList<CacheItem> mergeScore(CacheItem score,
+	private static ArrayList<CacheItem> mergeScore(CacheItem myScore,
 			ArrayList<CacheItem> scores) {
 		boolean containsMyself = false;
-		for (final CacheItem myScore : scores) {
-			if (myScore != null) {
-				// When titles match and the local score is higher, the entry takes it. For
+		for (final CacheItem entry : scores) {
+			if (entry != null) {
+				// When user ids match and the local score is higher, the entry takes it. For
 				// example, local "120" over entry "90" sets the entry to "120". Null entries are
 				// skipped.
-				if (myScore.getTitle().equals(score.getTitle())) {
+				if (entry.getUserId().equals(myScore.getUserId())) {
 					containsMyself = true;
-					// A non-numeric id makes parseInt throw NumberFormatException.
-					if (Integer.parseInt(score.getId()) > Integer.parseInt(myScore
-							.getId())) {
-						myScore.setId(score.getId());
+					// A non-numeric score makes parseInt throw NumberFormatException.
+					if (Integer.parseInt(myScore.getScore()) > Integer.parseInt(entry
+							.getScore())) {
+						entry.setScore(myScore.getScore());
 						break;
 					}
 				}
@@ -253,7 +253,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 		}
 		if (!containsMyself) {
 			// A player who is not in the list goes in at the top, before any sorting.
-			scores.add(0, score);
+			scores.add(0, myScore);
 		}
 		return scores;
 	}
@@ -284,8 +284,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					"User not signed in to facebook yet");
 			return;
 		}
-		// The score goes in the id field and the Facebook id in the title field, which is the
-		// layout mergeScore compares.
+		// The Facebook id goes in as the user id, the field that mergeScore compares.
 		this.localScore = new CacheItem(String.valueOf(highscore), ac.o()
 				.b("facebookId"), ac.o().b(
 				"displayName"));
@@ -379,8 +378,8 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				Log.d("FBEnabledAndroidApplication", "found " + scores.size()
 						+ " global scores");
 				globalScores.clear();
-				// Because ids hold scores, sorting by id descending ranks the highest score first.
-				globalScores.addAll(CacheItem.sortByIdDescending(scores));
+				// Sorting by score descending ranks the highest score first.
+				globalScores.addAll(CacheItem.sortByScoreDescending(scores));
 				postRunnable(new Runnable() {
 					@Override
 					public final void run() {
@@ -465,7 +464,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					break;
 				}
 
-				final String id = score.getTitle();
+				final String id = score.getUserId();
 
 				if (!pictureCache.containsKey(id)) {
 					InputStream is = null;
@@ -496,7 +495,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				if (pictureCache.containsKey(id)) {
 					pictureBytes.put(id,
 							FacebookHelper.toPngBytes(pictureCache.get(id)));
-					this.publishProgress(score.getTitle());
+					this.publishProgress(score.getUserId());
 				}
 
 			}
@@ -506,7 +505,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 					break;
 				}
 
-				final String id = score.getTitle();
+				final String id = score.getUserId();
 
 				if (!pictureCache.containsKey(id)) {
 					InputStream is = null;
@@ -534,7 +533,7 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 				if (pictureCache.containsKey(id)) {
 					pictureBytes.put(id,
 							FacebookHelper.toPngBytes(pictureCache.get(id)));
-					this.publishProgress(score.getTitle());
+					this.publishProgress(score.getUserId());
 				}
 
 			}
@@ -544,14 +543,14 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 		@Override
 		protected final void onProgressUpdate(String... values) {
 			super.onProgressUpdate(values);
-			final String titleId = values[0];
+			final String userId = values[0];
 			// onProgressUpdate runs on the UI thread. The listener call is passed on to the render
 			// thread.
 			if (updateListener != null) {
 				postRunnable(new Runnable() {
 					@Override
 					public final void run() {
-						updateListener.onPictureLoaded(titleId);
+						updateListener.onPictureLoaded(userId);
 					}
 				});
 			}

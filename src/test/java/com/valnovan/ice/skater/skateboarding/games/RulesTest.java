@@ -15,10 +15,10 @@ import org.junit.Test;
 /** The rules that the score lists and the challenges rest on. */
 public class RulesTest {
 
-	private static ArrayList<CacheItem> items(String... idsAndTitles) {
+	private static ArrayList<CacheItem> items(String... scoresAndUserIds) {
 		ArrayList<CacheItem> items = new ArrayList<CacheItem>();
-		for (int i = 0; i < idsAndTitles.length; i += 2) {
-			items.add(new CacheItem(idsAndTitles[i], idsAndTitles[i + 1], "name"));
+		for (int i = 0; i < scoresAndUserIds.length; i += 2) {
+			items.add(new CacheItem(scoresAndUserIds[i], scoresAndUserIds[i + 1], "name"));
 		}
 		return items;
 	}
@@ -26,7 +26,7 @@ public class RulesTest {
 	private static List<String> render(List<CacheItem> items) {
 		List<String> texts = new ArrayList<String>();
 		for (CacheItem item : items) {
-			texts.add(item.getTitle() + "=" + item.getId());
+			texts.add(item.getUserId() + "=" + item.getScore());
 		}
 		return texts;
 	}
@@ -34,7 +34,7 @@ public class RulesTest {
 	@Test
 	public void scoresSortByValueHighestFirstAndTiesReversed() {
 		assertEquals(List.of("c=120", "b=90", "a=90", "d=-5"),
-				render(CacheItem.sortByIdDescending(items("90", "a", "120", "c", "90", "b", "-5", "d"))));
+				render(CacheItem.sortByScoreDescending(items("90", "a", "120", "c", "90", "b", "-5", "d"))));
 	}
 
 	@Test

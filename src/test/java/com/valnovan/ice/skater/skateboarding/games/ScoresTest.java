@@ -29,7 +29,7 @@ public class ScoresTest extends GameTest {
 
 		List<String> window = new ArrayList<String>();
 		for (CacheItem item : game().facebook.getGlobalScores()) {
-			window.add(item.getSize() + ". " + item.getId());
+			window.add(item.getRank() + ". " + item.getScore());
 		}
 		assertEquals(List.of("1. 1100", "2. 1000", "3. 900", "4. 800", "5. 700", "6. 650", "7. 600", "8. 500",
 				"9. 400", "10. 300"), window);
@@ -75,7 +75,7 @@ public class ScoresTest extends GameTest {
 
 		List<String> scores = new ArrayList<String>();
 		for (CacheItem item : game().facebook.getFriendScores()) {
-			scores.add(item.getPath() + " " + item.getId());
+			scores.add(item.getDisplayName() + " " + item.getScore());
 		}
 		assertEquals(List.of("Ann Lee 450", "Bob Ray 300", "Cy Doe 700"), scores);
 	}
