@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.app.Assets;
 import com.app.core.Settings;
@@ -242,7 +243,7 @@ public final class StatsStage extends Stage {
 
 			// Appending an empty string turns the int level into its text.
 			Label label2 = new Label(level + "", skin.get("active", Label.LabelStyle.class));
-			label2.setAlignment(16);
+			label2.setAlignment(Align.right);
 			table.add(label2).pad(2);
 
 			Image separatoricon = new Image(separator);
@@ -256,7 +257,7 @@ public final class StatsStage extends Stage {
 			table.add(statLabel1).pad(5);
 
 			Label label3 = new Label(level + "", skin.get("inactive", Label.LabelStyle.class));
-			label3.setAlignment(16);
+			label3.setAlignment(Align.right);
 			table.add(label3).pad(2);
 
 			Image separatoricon1 = new Image(separator);

@@ -30,7 +30,7 @@ public final class BitmapDiskCache
 			String path;
 			// use external storage when it is mounted or cannot be removed
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-					|| (Build.VERSION.SDK_INT >= 9 && !Environment.isExternalStorageRemovable()))
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !Environment.isExternalStorageRemovable()))
 			{
 				File cacheLocation;
 				// This is true on API 8 and above. Older versions build the external path by hand.
@@ -61,7 +61,7 @@ public final class BitmapDiskCache
 
 	private boolean hasExternalCacheDir()
 	{
-		if (Build.VERSION.SDK_INT >= 8) return true;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) return true;
 		else return false;
 	}
 
