@@ -107,9 +107,9 @@ public final class FacebookScreen extends BaseScreen {
 		
 		colors = new Color[4];
 		colors[0] = new Color(1f,1f,1f,1f); //WHITE
-		colors[1] = new Color((float)162/255f,(float)221/255f,(float)47/255f,1f);//GREEN
-		colors[2] = new Color((float)243/255f,(float)241/255f,(float)71/255f,1f);
-		colors[3] = new Color((float)255/255f,(float)197/255f,(float)21/255f,1f);//ORANGE 
+		colors[1] = new Color(162/255f,221/255f,47/255f,1f);//GREEN
+		colors[2] = new Color(243/255f,241/255f,71/255f,1f);
+		colors[3] = new Color(255/255f,197/255f,21/255f,1f);//ORANGE 
 		
 		Settings.lastScore = Integer.parseInt(scoreText); 		
 		// This stores this run's score before it is compared with the best.

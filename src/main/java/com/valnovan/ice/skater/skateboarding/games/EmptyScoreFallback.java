@@ -24,7 +24,7 @@ final class EmptyScoreFallback extends d_2 {
 	public void a(List<x> scores, final p err) {
 		if (err != null || scores == null || scores.size() <= 0) {
 			final x score = new x("Score");
-			score.a("mode", (Object) "endless");
+			score.a("mode", "endless");
 			score.a("score", Integer.valueOf(0));
 			score.a("user", ac.o());
 			score.a(new ae() {					

@@ -129,9 +129,9 @@ public final class FacebookLogin {
 				params1.putString("fields", "id, username, name");
 				String jsonResponse = q.a().a("me");
 				JSONObject json = new JSONObject(jsonResponse);
-				ac.o().a("facebookId", (Object) json.optString("id"));
+				ac.o().a("facebookId", json.optString("id"));
 
-				ac.o().a("displayName", (Object) json.optString("name"));
+				ac.o().a("displayName", json.optString("name"));
 				ac.o().i();
 			} catch (Exception e) {
 				// Failures are only logged. onPostExecute still starts the friends fetch, so the
