@@ -585,8 +585,6 @@ public class FacebookEnabledAndroidApplication extends AndroidApplication {
 								.getJSONObject(i));
 						System.out.println(data.getJSONObject(i));
 						if (request != null) {
-							request = FacebookHelper.parseRequest(data
-									.getJSONObject(i));
 							boolean deletedDuplicate = false;
 							// Only one request per sender is listed. Of two, the lower score is
 							// deleted on the server, and a tie deletes the incoming one; the list

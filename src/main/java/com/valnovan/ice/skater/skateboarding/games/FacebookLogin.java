@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.dralafen.bitmap.ImageCache;
@@ -125,8 +124,6 @@ public final class FacebookLogin {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				Bundle params1 = new Bundle();
-				params1.putString("fields", "id, username, name");
 				String jsonResponse = q.a().a("me");
 				JSONObject json = new JSONObject(jsonResponse);
 				ac.o().a("facebookId", json.optString("id"));
@@ -167,8 +164,6 @@ public final class FacebookLogin {
 			// refreshed here.
 			if(ac.o().c("facebookFriends") == null){
 				try {
-					Bundle params2 = new Bundle();
-					params2.putString("fields", "id");
 					String jsonResponse = q.a().a("me/friends");
 					JSONObject json = new JSONObject(jsonResponse);
 
