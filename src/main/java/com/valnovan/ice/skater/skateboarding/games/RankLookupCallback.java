@@ -29,11 +29,11 @@ final class RankLookupCallback extends b_2 {
 	}
 
 	@Override
-	public void a(int greaterRank, p err1) {
+	public void a(int greaterRank, p countError) {
 		// Errors are only logged and the callback is never called, so callers get no result on
 		// failure.
-		if (err1 != null) {
-			Log.d(TAG, "Exception while getting rank: " + err1.getMessage());
+		if (countError != null) {
+			Log.d(TAG, "Exception while getting rank: " + countError.getMessage());
 		} else {
 			// greaterRank counts the scores above, so ranks start at 1; for example, 3 greater
 			// scores gives rank 4.
@@ -49,13 +49,13 @@ final class RankLookupCallback extends b_2 {
 			greaterScores.c("user", ac.o());
 			greaterScores.a(new d_2() {				
 				@Override
-				public void a(List<x> results, p err2) {
-					if (err2 == null) {
+				public void a(List<x> results, p greaterError) {
+					if (greaterError == null) {
 						Log.d(TAG, "Found " + results.size() + " greater scores.");
 						for (int i = 0; i < results.size(); i++) {
-							x score = results.get(i);
+							x result = results.get(i);
 							
-							ScoreEntry entry = new ScoreEntry(score);
+							ScoreEntry entry = new ScoreEntry(result);
 							// The first result gets rank - 1, the next rank - 2; for example, rank
 							// 4 gives 3, 2, 1.
 							CacheItem topEntry = new CacheItem(String.valueOf(entry.getScore()), entry.getUserId(), entry.getDisplayName(), rank - i - 1);
@@ -78,13 +78,13 @@ final class RankLookupCallback extends b_2 {
 						total.c("user", ac.o());
 						total.a(new d_2() {							
 							@Override
-							public void a(List<x> results, p err2) {
-								if (err2 == null) {
+							public void a(List<x> results, p smallerError) {
+								if (smallerError == null) {
 									Log.d(TAG, "Found " + results.size() + " smaller scores.");
 									for (int i = 0; i < results.size(); i++) {
-										x score = results.get(i);
+										x result = results.get(i);
 										
-										ScoreEntry entry = new ScoreEntry(score);
+										ScoreEntry entry = new ScoreEntry(result);
 										// Lower entries continue from rank + 1 upward.
 										CacheItem bottomEntry = new CacheItem(String.valueOf(entry.getScore()), entry.getUserId(), entry.getDisplayName(), rank + i + 1);
 										scores.add(bottomEntry);
@@ -93,12 +93,12 @@ final class RankLookupCallback extends b_2 {
 									// Reached only when both queries succeed.
 									callback.onScoresLoaded(scores);
 								} else {
-									Log.d(TAG, "Exception while getting rank: " + err2.getMessage());
+									Log.d(TAG, "Exception while getting rank: " + smallerError.getMessage());
 								}
 							}
 						});
 					} else {
-						Log.d(TAG, "Exception while getting greater scores: " + err2.getMessage());
+						Log.d(TAG, "Exception while getting greater scores: " + greaterError.getMessage());
 					}
 				}	
 			});
