@@ -40,7 +40,7 @@ public final class HighscoreStage extends Stage implements Listener {
 	private TextureRegion mediumRegion;
 	private TextureRegion challengeRegion;
 	private TextureRegion rankRegion;
-	FacebookScreen game;
+	FacebookScreen screen;
 
 	private Skin uiSkin;
 	private Skin highscoreSkin;
@@ -49,7 +49,7 @@ public final class HighscoreStage extends Stage implements Listener {
 
 	private Mode currentMode;
 
-	public HighscoreStage(CacheStore service, int score, FacebookScreen game) {
+	public HighscoreStage(CacheStore service, int score, FacebookScreen screen) {
 		super(new FitViewport(800f, 480f));
 		// Separator regions are cut to the column widths they sit under. Friend rows use
 		// 60/100/75, global rows use 40/100/75, and the challenge or brag column uses 100.
@@ -81,7 +81,7 @@ public final class HighscoreStage extends Stage implements Listener {
 		// onGlobalScoresLoaded can refresh whichever mode is active.
 		this.service.setListener(this);
 
-		this.game = game;
+		this.screen = screen;
 		service.submitScore(score);
 
 		uiSkin = new Skin(Gdx.files.internal("data/fb/uiskin.json"));
@@ -224,10 +224,10 @@ public final class HighscoreStage extends Stage implements Listener {
 												public void clicked(
 														InputEvent event, float x,
 														float y) {
-													// Clicks are ignored while game.dialogOpen is set,
+													// Clicks are ignored while screen.dialogOpen is set,
 													// such as when the locked brag message box is
 													// showing.
-													if (!game.dialogOpen) {
+													if (!screen.dialogOpen) {
 														service
 																.challenge(
 																		item.getUserId(),
@@ -306,7 +306,7 @@ public final class HighscoreStage extends Stage implements Listener {
 												public void clicked(
 														InputEvent event, float x,
 														float y) {
-													if (!game.dialogOpen) {
+													if (!screen.dialogOpen) {
 														service
 																.challenge(
 																		item.getUserId(),
@@ -422,8 +422,8 @@ public final class HighscoreStage extends Stage implements Listener {
 					public void clicked(InputEvent event, float x, float y) {
 						// This opens the message box. Because dialogOpen is now true, challenge
 						// and brag clicks are ignored until something clears it.
-						game.dialogOpen = true;
-						game.messageBox.visible = true;
+						screen.dialogOpen = true;
+						screen.messageBox.visible = true;
 					}
 				});
 				scoreTable.add(bragButton);
@@ -433,7 +433,7 @@ public final class HighscoreStage extends Stage implements Listener {
 				bragButton.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						if (!game.dialogOpen) {
+						if (!screen.dialogOpen) {
 							service.challenge(
 									topic.getKey(),
 									"I beat your score and made "
