@@ -324,12 +324,12 @@ public final class HighscoreStage extends Stage implements Listener {
 						}
 						// Each score row is followed by a row of separator images, one per column.
 						scoreTable.row().fill(false).center();
-						Image medium = new Image(rankRegion);
-						scoreTable.add(medium);
+						Image rankSeparator = new Image(rankRegion);
+						scoreTable.add(rankSeparator);
 						Image wide = new Image(wideRegion);
 						scoreTable.add(wide);
-						Image narrow = new Image(mediumRegion);
-						scoreTable.add(narrow);
+						Image medium = new Image(mediumRegion);
+						scoreTable.add(medium);
 
 						if (userId != null && !userId.equals("")) {
 							if (!item.getUserId().equals(userId)) {
