@@ -192,8 +192,8 @@ public final class FacebookScreen extends BaseScreen {
 		if(Platform.services!= null) {
 			Platform.services.onMessage("Facebook Screen");
 		}
-		Assets.friendsTab.setPosition(friendsTab.x-0, friendsTab.y);
-		Assets.friendsTabSelected.setPosition(friendsTab.x-0, friendsTab.y);
+		Assets.friendsTab.setPosition(friendsTab.x, friendsTab.y);
+		Assets.friendsTabSelected.setPosition(friendsTab.x, friendsTab.y);
 		Assets.globalTab.setPosition(globalTab.x, globalTab.y);
 		Assets.globalTabSelected.setPosition(globalTab.x, globalTab.y);
 		Assets.worldTab.setPosition(worldTab.x, worldTab.y);
