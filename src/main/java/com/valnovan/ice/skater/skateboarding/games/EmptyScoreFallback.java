@@ -16,8 +16,8 @@ import java.util.List;
 final class EmptyScoreFallback extends d_2 {
 	private final d_2 delegate;
 	
-	EmptyScoreFallback(FacebookLogin facebookLogin, d_2 d) {
-		delegate = d;
+	EmptyScoreFallback(FacebookLogin facebookLogin, d_2 delegate) {
+		this.delegate = delegate;
 	}
 
 	@Override
